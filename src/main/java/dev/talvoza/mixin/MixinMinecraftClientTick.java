@@ -1,5 +1,6 @@
 package dev.talvoza.mixin;
 
+import dev.talvoza.core.ModManager;
 import dev.talvoza.core.SmoothScrollController;
 
 import net.minecraft.class_310;
@@ -21,6 +22,7 @@ public class MixinMinecraftClientTick {
     @Inject(method = "method_1574()V", at = @At("TAIL"))
     private void onTick(CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
+        ModManager.getInstance().tickAll();
         SmoothScrollController.tick(mc);
     }
 }

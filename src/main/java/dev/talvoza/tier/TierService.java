@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  */
 public final class TierService {
 
-    private static final String API = "https://mctiers.com/api/profile/";
+    private static final String API = System.getProperty("talvoza.tierApi", "https://mctiers.com/api/profile/");
     /**
      * Five minutes, which is 300000 ms.
      */

@@ -1,0 +1,34 @@
+// Stand-in for the game's Camera (class_4184): only the members this mod calls, written from its callers.
+package net.minecraft;
+
+import org.joml.Quaternionf;
+
+public class class_4184 {
+    public boolean thirdPerson;
+    public float yaw, pitch;
+    public class_243 pos = class_243.field_1353;
+
+    public boolean method_19332() {
+        return thirdPerson;
+    }
+
+    public float method_19330() {
+        return yaw;
+    }
+
+    public float method_19329() {
+        return pitch;
+    }
+
+    public class_243 method_71156() {
+        return pos;
+    }
+
+    /**
+     * The camera rotation: it turns the camera's forward axis, local +Z, into the view direction
+     * (yaw 0 looks south, +Z; yaw 90 west, -X; positive pitch looks down).
+     */
+    public Quaternionf method_23767() {
+        return new Quaternionf().rotationYXZ((float) Math.toRadians(-yaw), (float) Math.toRadians(pitch), 0.0F);
+    }
+}
