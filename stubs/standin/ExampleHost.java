@@ -53,6 +53,7 @@ public final class ExampleHost {
         mc.networkHandler = player.field_3944;
         mc.field_1724 = player;
         mc.field_1692 = player;
+        mc.field_1773.method_19418().ready = true;
         player.sprinting = true;
         mc.field_1687.entities.add(player);
 

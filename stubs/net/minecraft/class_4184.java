@@ -4,12 +4,13 @@ package net.minecraft;
 import org.joml.Quaternionf;
 
 public class class_4184 {
-    public boolean thirdPerson;
+    /** Whether the camera has been set up for the current frame; the host sets it. */
+    public boolean ready;
     public float yaw, pitch;
     public class_243 pos = class_243.field_1353;
 
     public boolean method_19332() {
-        return thirdPerson;
+        return ready;
     }
 
     public float method_19330() {

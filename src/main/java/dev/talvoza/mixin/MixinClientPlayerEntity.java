@@ -2,9 +2,12 @@ package dev.talvoza.mixin;
 
 import dev.talvoza.core.ModManager;
 import dev.talvoza.mods.hud.ComboCounterMod;
+import dev.talvoza.mods.hud.ReachDisplayMod;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
+import net.minecraft.class_310;
+import net.minecraft.class_3966;
 import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -28,6 +31,13 @@ public class MixinClientPlayerEntity {
         ModManager.getInstance().getMod(ComboCounterMod.class).ifPresent(mod -> {
             if (mod.isEnabled()) {
                 mod.registerHit();
+            }
+        });
+        // Reach as the crosshair measures it: the eye to the hit position of the entity targeted.
+        class_310 mc = class_310.method_1551();
+        ModManager.getInstance().getMod(ReachDisplayMod.class).ifPresent(mod -> {
+            if (mod.isEnabled() && mc.field_1765 instanceof class_3966 hit) {
+                mod.updateReach((float) mc.field_1724.method_33571().method_1022(hit.method_17784()));
             }
         });
     }

@@ -6,6 +6,7 @@ import dev.talvoza.mods.hud.CrosshairMod;
 import dev.talvoza.mods.hud.HealthIndicatorMod;
 import dev.talvoza.mods.hud.PotionEffectsMod;
 import dev.talvoza.mods.hypixel.UhcOverlayMod;
+import dev.talvoza.mods.utility.WaypointsMod;
 
 import net.minecraft.class_310;
 import net.minecraft.class_329;
@@ -44,6 +45,9 @@ public class MixinInGameHud {
 		if (healthIndicatorMod != null && healthIndicatorMod.isEnabled()) {
 			healthIndicatorMod.onRender(context, tickDelta);
 		}
+
+		// Waypoint markers are drawn in screen coordinates; onRender checks the enabled state itself.
+		ModManager.getInstance().getMod(WaypointsMod.class).ifPresent(mod -> mod.onRender(context, tickDelta));
 	}
 
 	/**

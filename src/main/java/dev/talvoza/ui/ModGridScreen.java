@@ -146,6 +146,10 @@ public class ModGridScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
+        if (currentState == State.HUD) {
+            renderHudMode(ctx, mouseX, mouseY, delta);
+            return;
+        }
         // Smoothly interpolate scroll offsets for fluid scrolling
         scrollOffset = AnimationUtils.animate((float) scrollOffset, (float) targetScrollOffset, 0.4f);
         waypointScrollOffset = AnimationUtils.animate((float) waypointScrollOffset, (float) targetWaypointScroll, 0.4f);

@@ -45,6 +45,8 @@ public class ModSettingsScreen extends class_437 {
 
     private int panelX, panelY, panelW, panelH;
     private int contentX, contentY, contentW, contentH;
+    /** The expanded y the dragged color picker was clicked with; its drag uses the same origin. */
+    private int pickerY;
 
     public ModSettingsScreen(class_437 parent, AbstractMod mod) {
         super(class_2561.method_43470(mod.getName() + " Settings"));
@@ -259,7 +261,10 @@ public class ModSettingsScreen extends class_437 {
                 if (picker.clickCollapsed(mouseX, mouseY, contentX, y, contentW)) return true;
                 y += 24;
                 if (picker.isExpanded()) {
-                    if (picker.clickExpanded(mouseX, mouseY, contentX, y)) return true;
+                    if (picker.clickExpanded(mouseX, mouseY, contentX, y)) {
+                        pickerY = y;
+                        return true;
+                    }
                     y += 130;
                 }
                 y += settingSpacing;
@@ -329,7 +334,7 @@ public class ModSettingsScreen extends class_437 {
                 return true;
             }
             if (widget instanceof ColorPicker picker && picker.isExpanded()) {
-                if (picker.mouseDragged(mouseX, mouseY, contentX, contentY)) return true;
+                if (picker.mouseDragged(mouseX, mouseY, contentX, pickerY)) return true;
             }
         }
         return super.method_25403(click, deltaX, deltaY);

@@ -1,5 +1,6 @@
 package dev.talvoza.mods.hud;
 
+import com.google.gson.JsonElement;
 import dev.talvoza.config.BooleanSetting;
 import dev.talvoza.config.ColorSetting;
 import dev.talvoza.config.ConfigManager;
@@ -66,13 +67,17 @@ public class CrosshairMod extends AbstractMod {
         this.dynamicColor = addSetting(new BooleanSetting("dynamic", "Dynamic Color", "React to enemies and allies in reach", true));
 
         // Hidden settings for persistence
-        this.customData = new TextSetting("custom_data", "Data", "HIDDEN", "", "", 300);
         // customData holds the grid as a string of '1' and '0', one character per cell, 225
-        // characters in all.
+        // characters in all. init runs before the config is loaded, so the grid is parsed when
+        // the saved value is read back.
+        this.customData = new TextSetting("custom_data", "Data", "HIDDEN", "", "", 300) {
+            @Override
+            public void deserialize(JsonElement element) {
+                super.deserialize(element);
+                loadCustomGrid();
+            }
+        };
         addSetting(customData);
-        
-        // This must run after customData is registered, because loadCustomGrid reads its value.
-        loadCustomGrid();
     }
 
     /**

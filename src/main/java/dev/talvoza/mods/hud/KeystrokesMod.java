@@ -91,8 +91,8 @@ public class KeystrokesMod extends AbstractMod {
             // Two halves plus one gap span the full three-key width: at 22, (66+4-2)/2 = 34, and
             // 34+2+34 = 70.
             int halfW = (sz * 3 + gap * 2 - gap) / 2;
-            drawKey(context, 0, y, halfW, "LMB", mc.field_1690.field_1886.method_1434());
-            drawKey(context, halfW + gap, y, halfW, "RMB", mc.field_1690.field_1904.method_1434());
+            drawKey(context, 0, y, halfW, sz, "LMB", mc.field_1690.field_1886.method_1434());
+            drawKey(context, halfW + gap, y, halfW, sz, "RMB", mc.field_1690.field_1904.method_1434());
             y += sz + gap;
         }
 
