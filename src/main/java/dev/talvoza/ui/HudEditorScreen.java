@@ -167,12 +167,14 @@ public class HudEditorScreen extends class_437 {
             // Snap via the render engine
             HudRenderEngine engine = HudRenderEngine.getInstance();
             // Snapping runs before clamping, so the screen clamp has the final say.
-            newX = engine.snapX(newX, draggingMod.getHudWidth());
-            newY = engine.snapY(newY, draggingMod.getHudHeight());
+            int w = (int) (draggingMod.getHudWidth() * draggingMod.getHudScale());
+            int h = (int) (draggingMod.getHudHeight() * draggingMod.getHudScale());
+            newX = engine.snapX(newX, w);
+            newY = engine.snapY(newY, h);
 
             // Clamp to screen
-            newX = Math.max(0, Math.min(this.field_22789 - draggingMod.getHudWidth(), newX));
-            newY = Math.max(0, Math.min(this.field_22790 - draggingMod.getHudHeight(), newY));
+            newX = Math.max(0, Math.min(this.field_22789 - w, newX));
+            newY = Math.max(0, Math.min(this.field_22790 - h, newY));
 
             draggingMod.setHudX(newX);
             draggingMod.setHudY(newY);
