@@ -17,6 +17,7 @@ import dev.talvoza.mods.pvp.TierTaggerMod;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -45,17 +46,10 @@ public final class ExampleHost {
         TierServer tiers = TierServer.start(0, Path.of("stubs", "standin", "tiers.json"));
         System.setProperty("talvoza.tierApi", tiers.url());
 
-        class_310 mc = class_310.method_1551();
-        mc.window = new class_1041(854, 480, 2, 0);
-        mc.fps = 60;
-        mc.field_1687 = new class_638();
-        class_746 player = new class_746(new class_634());
-        mc.networkHandler = player.field_3944;
-        mc.field_1724 = player;
-        mc.field_1692 = player;
+        class_310 mc = setUpClient();
+        class_746 player = mc.field_1724;
         mc.field_1773.method_19418().ready = true;
         player.sprinting = true;
-        mc.field_1687.entities.add(player);
 
         boolean hadConfig = Files.exists(CONFIG.resolve("settings.json"));
         new TalvoZa().onInitializeClient();
@@ -110,15 +104,34 @@ public final class ExampleHost {
         return mc.field_1755 == null ? "none" : mc.field_1755.getClass().getSimpleName();
     }
 
+    /** The client as the game has it once a world is joined: an 854x480 window at scale 2, a player in a world. */
+    public static class_310 setUpClient() {
+        class_310 mc = class_310.method_1551();
+        mc.window = new class_1041(854, 480, 2, 0);
+        mc.fps = 60;
+        mc.field_1687 = new class_638();
+        class_746 player = new class_746(new class_634());
+        mc.networkHandler = player.field_3944;
+        mc.field_1724 = player;
+        mc.field_1692 = player;
+        mc.field_1687.entities.add(player);
+        return mc;
+    }
+
     /** Calls a mixin handler as the injected game would, with a fresh CallbackInfo last. */
     private static void call(Object mixin, String handler, Object... args) throws Exception {
-        for (Method m : mixin.getClass().getDeclaredMethods()) {
+        Object[] full = Arrays.copyOf(args, args.length + 1);
+        full[args.length] = new CallbackInfo(handler, true);
+        invoke(mixin, handler, full);
+    }
+
+    /** Calls the handler of that name on a mixin instance, or on the mixin class for a static one. */
+    public static Object invoke(Object mixin, String handler, Object... args) throws ReflectiveOperationException {
+        Class<?> type = mixin instanceof Class<?> c ? c : mixin.getClass();
+        for (Method m : type.getDeclaredMethods()) {
             if (m.getName().equals(handler)) {
-                Object[] full = java.util.Arrays.copyOf(args, args.length + 1);
-                full[args.length] = new CallbackInfo(handler, true);
                 m.setAccessible(true);
-                m.invoke(mixin, full);
-                return;
+                return m.invoke(mixin instanceof Class<?> ? null : mixin, args);
             }
         }
         throw new NoSuchMethodException(handler);

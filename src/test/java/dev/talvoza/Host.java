@@ -4,21 +4,18 @@ import dev.talvoza.core.AbstractMod;
 import dev.talvoza.core.ModManager;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
-import net.minecraft.class_1041;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_11910;
 import net.minecraft.class_310;
-import net.minecraft.class_634;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
+
+import standin.ExampleHost;
 
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -36,16 +33,7 @@ public final class Host {
     /** A client with an 854x480 window at scale 2 and a player in a world, and no saved config. */
     public static class_310 client() {
         deleteConfig();
-        class_310 mc = class_310.method_1551();
-        mc.window = new class_1041(854, 480, 2, 0);
-        mc.fps = 60;
-        mc.field_1687 = new class_638();
-        class_746 player = new class_746(new class_634());
-        mc.networkHandler = player.field_3944;
-        mc.field_1724 = player;
-        mc.field_1692 = player;
-        mc.field_1687.entities.add(player);
-        return mc;
+        return ExampleHost.setUpClient();
     }
 
     /** The client above with the mod started through its entry point. */
@@ -83,21 +71,15 @@ public final class Host {
     }
 
     private static void invoke(Object mixin, String handler, Object[] args, CallbackInfo ci) {
-        Class<?> type = mixin instanceof Class<?> c ? c : mixin.getClass();
-        for (Method m : type.getDeclaredMethods()) {
-            if (m.getName().equals(handler)) {
-                Object[] full = Arrays.copyOf(args, args.length + 1);
-                full[args.length] = ci;
-                try {
-                    m.setAccessible(true);
-                    m.invoke(mixin instanceof Class<?> ? null : mixin, full);
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
-                }
-                return;
-            }
+        Object[] full = Arrays.copyOf(args, args.length + 1);
+        full[args.length] = ci;
+        try {
+            ExampleHost.invoke(mixin, handler, full);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException("No handler " + handler);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
         }
-        throw new IllegalArgumentException("No handler " + handler);
     }
 
     public static class_11909 click(double x, double y) {

@@ -55,12 +55,11 @@ public class HudRenderEngine {
                 context.method_51448().scale(mod.getHudScale(), mod.getHudScale());
 
                 mod.onRender(context, tickDelta);
-
-                context.method_51448().popMatrix();
             } catch (Exception e) {
                 // Only the message is logged, and the loop moves on to the next mod.
-                context.method_51448().popMatrix();
                 TalvoZa.LOGGER.error("Error rendering HUD mod {}: {}", mod.getName(), e.getMessage());
+            } finally {
+                context.method_51448().popMatrix();
             }
         }
     }

@@ -30,7 +30,8 @@ import dev.talvoza.mods.utility.ItemHeightMod;
 import dev.talvoza.mods.utility.ZoomMod;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+
+import standin.ExampleHost;
 
 import net.minecraft.class_1011;
 import net.minecraft.class_1043;
@@ -78,17 +79,6 @@ class MixinModsTest {
         mod.<Setting<Object>>getSetting(setting).orElseThrow().setValue(value);
     }
 
-    /** @ModifyVariable, @ModifyConstant and @Redirect handlers take no CallbackInfo, so Host.call cannot reach them. */
-    static Object handle(Object mixin, String handler, Object... args) throws Exception {
-        for (Method m : mixin.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(handler)) {
-                m.setAccessible(true);
-                return m.invoke(mixin, args);
-            }
-        }
-        throw new IllegalArgumentException("No handler " + handler);
-    }
-
     /** The last text a HUD mod draws, or "" when it draws none. */
     static String drawn(AbstractMod mod) {
         class_332 ctx = new class_332();
@@ -108,19 +98,19 @@ class MixinModsTest {
 
         set(chat, "timestamps", true);
         set(chat, "history", 500.0);
-        assertSame(message, handle(hud, "talvoza$onAddMessage", message), "disabled mod adds no timestamp");
-        assertEquals(100, handle(hud, "talvoza$expandHistoryLimit", 100), "disabled mod keeps the constant");
+        assertSame(message, ExampleHost.invoke(hud, "talvoza$onAddMessage", message), "disabled mod adds no timestamp");
+        assertEquals(100, ExampleHost.invoke(hud, "talvoza$expandHistoryLimit", 100), "disabled mod keeps the constant");
 
         chat.setEnabled(true);
-        class_5250 stamped = (class_5250) handle(hud, "talvoza$onAddMessage", message);
+        class_5250 stamped = (class_5250) ExampleHost.invoke(hud, "talvoza$onAddMessage", message);
         assertTrue(stamped.getString().matches("\\[\\d\\d:\\d\\d] hello"), stamped.getString());
         assertEquals(0xAAAAAA, stamped.style.color.rgb);
         assertSame(message, stamped.siblings.get(0));
 
         set(chat, "timestamps", false);
-        assertSame(message, handle(hud, "talvoza$onAddMessage", message));
+        assertSame(message, ExampleHost.invoke(hud, "talvoza$onAddMessage", message));
 
-        assertEquals(500, handle(hud, "talvoza$expandHistoryLimit", 100));
+        assertEquals(500, ExampleHost.invoke(hud, "talvoza$expandHistoryLimit", 100));
         set(chat, "history", 100.0);
         chat.setEnabled(false);
     }
@@ -233,9 +223,9 @@ class MixinModsTest {
         MixinLightmapTextureManager lightmap = new MixinLightmapTextureManager();
 
         assertTrue(fullbright.isEnabled(), "on by default");
-        assertEquals(1.0f, handle(lightmap, "modifyNightVisionFactor", 0.25f));
+        assertEquals(1.0f, ExampleHost.invoke(lightmap, "modifyNightVisionFactor", 0.25f));
         fullbright.setEnabled(false);
-        assertEquals(0.25f, handle(lightmap, "modifyNightVisionFactor", 0.25f));
+        assertEquals(0.25f, ExampleHost.invoke(lightmap, "modifyNightVisionFactor", 0.25f));
         fullbright.setEnabled(true);
     }
 
@@ -521,7 +511,7 @@ class MixinModsTest {
         freelook.setEnabled(true);
         freelook.onTick();
 
-        handle(new MixinMouseFreelook(), "talvoza$redirectFreelook", player, 100.0, 20.0);
+        ExampleHost.invoke(new MixinMouseFreelook(), "talvoza$redirectFreelook", player, 100.0, 20.0);
         assertEquals(15f, player.yaw, 1e-5f);
         assertEquals(3f, player.pitch, 1e-5f);
         assertEquals(15f, freelook.getCameraYaw(), 1e-5f, "no freelook offset");
