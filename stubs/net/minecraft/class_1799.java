@@ -26,6 +26,10 @@ public class class_1799 {
         return maxDamage > 0;
     }
 
+    public boolean method_7986() {
+        return damage > 0;
+    }
+
     public int method_7936() {
         return maxDamage;
     }

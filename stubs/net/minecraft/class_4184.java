@@ -26,10 +26,10 @@ public class class_4184 {
     }
 
     /**
-     * The camera rotation: it turns the camera's forward axis, local +Z, into the view direction
-     * (yaw 0 looks south, +Z; yaw 90 west, -X; positive pitch looks down).
+     * The camera rotation: the camera looks down its local -Z, local +Y is up and local +X is the
+     * viewer's right (yaw 0 looks south, +Z; yaw 90 west, -X; positive pitch looks down).
      */
     public Quaternionf method_23767() {
-        return new Quaternionf().rotationYXZ((float) Math.toRadians(-yaw), (float) Math.toRadians(pitch), 0.0F);
+        return new Quaternionf().rotationYXZ((float) Math.PI - (float) Math.toRadians(yaw), (float) Math.toRadians(-pitch), 0.0F);
     }
 }

@@ -5,16 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.talvoza.config.ColorSetting;
 import dev.talvoza.mixin.MixinClientPlayerEntity;
 import dev.talvoza.mixin.MixinInGameHud;
-import dev.talvoza.mixin.MixinKeyboard;
-import dev.talvoza.mixin.MixinMinecraftClientTick;
 import dev.talvoza.mods.hud.CrosshairMod;
 import dev.talvoza.mods.hud.ReachDisplayMod;
 import dev.talvoza.mods.utility.WaypointsMod;
 import dev.talvoza.ui.CrosshairEditorScreen;
 import dev.talvoza.ui.ModGridScreen;
 import dev.talvoza.ui.ModSettingsScreen;
+import dev.talvoza.util.Waypoint;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1297;
@@ -28,7 +28,6 @@ import net.minecraft.class_9779;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 /** Joins between the game's paths and the mods: HUD edit view, colour drag, saved crosshair, reach, waypoints. */
 class JoinsTest {
@@ -115,16 +114,28 @@ class JoinsTest {
     }
 
     @Test
-    void markedWaypointIsDrawnOnTheHudFrame() {
-        Host.mod(WaypointsMod.class).setEnabled(true);
-        mc.field_1724.x = 0;
-        mc.field_1724.z = 0;
-        Host.call(new MixinKeyboard(), "onKey", 0L, GLFW.GLFW_PRESS, Host.key(GLFW.GLFW_KEY_B));
-        Host.call(new MixinMinecraftClientTick(), "onTick");
-        mc.field_1724.z = -10;
+    void waypointAheadIsDrawnOnTheSideWhereItLies() {
+        WaypointsMod waypoints = Host.mod(WaypointsMod.class);
+        waypoints.setEnabled(true);
         class_4184 camera = mc.field_1773.method_19418();
         camera.ready = true;
-        camera.pos = new class_243(0, 1.5, -10);
-        assertTrue(drawn(hudFrame(), "Waypoint 1 (10m)"));
+        camera.pos = new class_243(0, 1.5, 0);
+        // 20 blocks south; yaw 0 looks south, yaw 10 is turned right (the waypoint lies left), 180 looks away.
+        List<class_332> frames = new ArrayList<>();
+        for (float yaw : new float[] {0.0F, 10.0F, -10.0F, 180.0F}) {
+            waypoints.getWaypoints().clear();
+            waypoints.getWaypoints().add(new Waypoint("Ahead", new class_243(0, 1.5, 20), "minecraft:overworld", 0xFF00AAFF));
+            camera.yaw = yaw;
+            frames.add(hudFrame());
+        }
+        camera.yaw = 0.0F;
+        waypoints.getWaypoints().clear();
+        List<Integer> centres = frames.subList(0, 3).stream().map(ctx -> ctx.fills.stream()
+                .filter(f -> f.color() == 0xB015161A).mapToInt(f -> (f.x1() + f.x2()) / 2).findFirst().orElseThrow()).toList();
+        assertEquals(213, centres.get(0), 1);
+        assertTrue(centres.get(1) < 200 && centres.get(2) > 226, centres.toString());
+        assertTrue(drawn(frames.get(0), "Ahead (20m)"));
+        assertTrue(frames.get(0).fills.stream().anyMatch(f -> f.color() == 0x6600AAFF && f.x1() < 213 && f.x2() > 213), "beam");
+        assertTrue(drawn(frames.get(3), "\u25C0") || drawn(frames.get(3), "\u25B6"));
     }
 }

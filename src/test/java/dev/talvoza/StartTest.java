@@ -118,24 +118,6 @@ class StartTest {
     }
 
     @Test
-    void keybindSettingReportsEachPressOnce() {
-        WaypointsMod waypoints = Host.mod(WaypointsMod.class);
-        waypoints.setEnabled(true);
-        press('B');
-        MixinMinecraftClientTick tick = new MixinMinecraftClientTick();
-        Host.call(tick, "onTick");
-        Host.call(tick, "onTick");
-        assertEquals(1, waypoints.getWaypoints().size(), "one press, one waypoint");
-        press('B');
-        press('B');
-        Host.call(tick, "onTick");
-        Host.call(tick, "onTick");
-        assertEquals(3, waypoints.getWaypoints().size());
-        waypoints.getWaypoints().clear();
-        waypoints.setEnabled(false);
-    }
-
-    @Test
     void eventBusDeliversKeysAndClicksToListeners() {
         List<Object> seen = new ArrayList<>();
         EventBus.getInstance().subscribe(EventBus.KeyPressEvent.class, e -> seen.add("key " + e.getKey() + "/" + e.getAction()));

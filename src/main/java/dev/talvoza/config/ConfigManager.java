@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_243;
 
@@ -100,7 +101,7 @@ public class ConfigManager {
     public void loadAll() {
         JsonElement settings = read("settings.json");
         if (settings != null && settings.isJsonObject()) {
-            for (var e : settings.getAsJsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject().entrySet()) {
                 ModManager.getInstance().getMod(e.getKey()).ifPresent(mod -> loadMod(mod, e.getValue()));
             }
         }
@@ -108,7 +109,7 @@ public class ConfigManager {
         // Positions come after the enabled flags, because enabling a HUD mod may move it.
         JsonElement hud = read("hud.json");
         if (hud != null && hud.isJsonObject()) {
-            for (var e : hud.getAsJsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> e : hud.getAsJsonObject().entrySet()) {
                 ModManager.getInstance().getMod(e.getKey()).ifPresent(mod -> loadHud(mod, e.getValue()));
             }
         } else {
@@ -139,7 +140,7 @@ public class ConfigManager {
         if (!element.isJsonObject()) return;
         JsonObject entry = element.getAsJsonObject();
         if (entry.has("settings") && entry.get("settings").isJsonObject()) {
-            for (var e : entry.getAsJsonObject("settings").entrySet()) {
+            for (Map.Entry<String, JsonElement> e : entry.getAsJsonObject("settings").entrySet()) {
                 try {
                     mod.<Setting<?>>getSetting(e.getKey()).ifPresent(s -> s.deserialize(e.getValue()));
                 } catch (RuntimeException ex) {

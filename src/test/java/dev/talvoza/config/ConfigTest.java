@@ -132,6 +132,7 @@ class ConfigTest {
     void settingsDropValuesTheyCannotHold() {
         DropdownSetting style = new DropdownSetting("style", "Style", "", "Fast", "None", "Fast", "Fancy");
         style.setValue("Ultra");
+        assertEquals("Fast", style.getValue());
         style.deserialize(JsonParser.parseString("\"Fancy\""));
         assertEquals("Fancy", style.getValue());
 
@@ -153,6 +154,7 @@ class ConfigTest {
         KeybindSetting key = new KeybindSetting("k", "K", "", 298);
         assertEquals("F9", key.getKeyName());
         key.deserialize(JsonParser.parseString("{}"));
+        assertEquals(298, (int) key.getValue());
         key.unbind();
         assertTrue(key.isUnbound());
         assertEquals("None", key.getKeyName());

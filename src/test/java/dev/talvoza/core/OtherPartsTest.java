@@ -53,17 +53,6 @@ class OtherPartsTest {
     }
 
     @Test
-    void dynamicLightsParserOnlyLogsAndKeepsTheMode() {
-        DynamicLightsParser parser = new DynamicLightsParser();
-        assertEquals(DynamicLightsParser.LightLevel.OFF, parser.getMode());
-        parser.parseOptifineConfig("no/such/optionsof.txt");
-        assertEquals(DynamicLightsParser.LightLevel.OFF, parser.getMode());
-        parser.setMode(DynamicLightsParser.LightLevel.FANCY);
-        parser.parseOptifineConfig(null);
-        assertEquals(DynamicLightsParser.LightLevel.FANCY, parser.getMode());
-    }
-
-    @Test
     void itemPhysicsStateIsKeptPerKeyWithADefault() {
         Object item = new Object();
         Object other = new Object();

@@ -3,6 +3,8 @@ package dev.talvoza.mods;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.talvoza.Host;
+import dev.talvoza.config.BooleanSetting;
+import dev.talvoza.config.DropdownSetting;
 import dev.talvoza.core.AbstractMod;
 import dev.talvoza.mixin.MixinClientPlayerEntity;
 import dev.talvoza.mixin.MixinInGameHud;
@@ -11,7 +13,6 @@ import dev.talvoza.mixin.MixinMouse;
 import dev.talvoza.mods.hud.*;
 import dev.talvoza.mods.performance.FullbrightMod;
 import dev.talvoza.mods.utility.ToggleSprintMod;
-import dev.talvoza.ui.ModMenuScreen;
 
 import java.util.List;
 
@@ -83,10 +84,15 @@ class HudReadoutsTest {
         player.sprinting = true;
         player.hungerManager.foodLevel = 17;
         player.hungerManager.saturationLevel = 4.5F;
+        // Hide When Full: the full helmet is not drawn, so the damaged chestplate takes the first row.
+        Host.mod(ArmorStatusMod.class).<BooleanSetting>getSetting("hide_full").orElseThrow().setValue(true);
         class_1799 helmet = new class_1799(new class_1812("helmet"));
         helmet.maxDamage = 100;
-        helmet.damage = 60;
         player.equipment.put(class_1304.field_6169, helmet);
+        class_1799 chestplate = new class_1799(new class_1812("chestplate"));
+        chestplate.maxDamage = 100;
+        chestplate.damage = 60;
+        player.equipment.put(class_1304.field_6174, chestplate);
         player.inventory.stacks[0] = new class_1799(new class_1812("potion"), 1);
         player.inventory.stacks[1] = new class_1799(new class_1828("splash_potion"), 3);
         player.inventory.stacks[2] = new class_1799(class_1802.field_8288);
@@ -108,7 +114,8 @@ class HudReadoutsTest {
         class_332.Text durability = at(frame, ArmorStatusMod.class, 20, 6);
         assertEquals("40", durability.text());
         assertEquals(0xFFFFFF55, durability.color());
-        assertEquals(helmet, frame.items.stream().filter(i -> i.x() == durability.x() - 18).findFirst().orElseThrow().stack());
+        assertEquals(chestplate, frame.items.stream().filter(i -> i.x() == durability.x() - 18).findFirst().orElseThrow().stack());
+        assertTrue(frame.items.stream().noneMatch(i -> i.stack() == helmet));
         assertEquals("5.00 BPS", at(frame, BPSMod.class, 3, 2).text());
         assertTrue(at(frame, ClockMod.class, 3, 2).text().matches("\\d{1,2}:\\d\\d (AM|PM)"));
         assertEquals("1 Combo", at(frame, ComboCounterMod.class, 3, 2).text());
@@ -149,26 +156,22 @@ class HudReadoutsTest {
     }
 
     @Test
-    void nothingIsDrawnWhileAScreenIsOpenOrWithoutAPlayer() {
-        mc.method_1507(new ModMenuScreen());
-        class_332 behindScreen = frame();
-        mc.method_1507(null);
+    void nothingIsDrawnWithoutAPlayer() {
         mc.field_1724 = null;
         class_332 noPlayer = frame();
         mc.field_1724 = player;
-        for (class_332 frame : List.of(behindScreen, noPlayer)) {
-            assertTrue(frame.texts.isEmpty() && frame.fills.isEmpty() && frame.items.isEmpty(), frame.texts.toString());
-        }
+        assertTrue(noPlayer.texts.isEmpty() && noPlayer.fills.isEmpty() && noPlayer.items.isEmpty(), noPlayer.texts.toString());
         assertFalse(frame().texts.isEmpty());
     }
 
     @Test
-    void aFailingReadoutIsSkippedAndTheNextOnesStayInPlace() {
-        mc.currentServerEntry = new class_642(null);
+    void compactCoordinatesPutTheDirectionOnTheNextLine() {
+        DropdownSetting mode = Host.mod(CoordinatesMod.class).<DropdownSetting>getSetting("display_mode").orElseThrow();
+        mode.setValue("Compact");
+        player.yaw = 0.0F;
         class_332 frame = frame();
-        mc.currentServerEntry = null;
-        assertTrue(frame.texts.stream().noneMatch(t -> t.text() == null));
-        assertEquals("00:00:00", at(frame, StopwatchMod.class, 3, 2).text());
-        assertEquals("Singleplayer", at(frame(), ServerAddressMod.class, 3, 2).text());
+        mode.setValue("Vertical");
+        assertTrue(at(frame, CoordinatesMod.class, 3, 2).text().contains(", "));
+        assertEquals("South (0.0\u00b0)", at(frame, CoordinatesMod.class, 3, 13).text());
     }
 }

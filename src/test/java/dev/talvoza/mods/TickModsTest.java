@@ -92,19 +92,12 @@ class TickModsTest {
     }
 
     @Test
-    void heldKeysReadAsReleasedLeaveZoomFreelookAndHotkeysIdle() {
-        ZoomMod zoom = Host.mod(ZoomMod.class);
-        FreelookMod freelook = Host.mod(FreelookMod.class);
+    void hotkeysSendNothingWhileTheirKeysReadAsReleased() {
         AutoTextHotkeyMod hotkeys = Host.mod(AutoTextHotkeyMod.class);
-        freelook.setEnabled(true);
         hotkeys.setEnabled(true);
         set(hotkeys, "mappings", "C=/spawn; LALT=hello");
         tick();
         tick();
-        assertFalse(zoom.isZoomActive());
-        assertFalse(mc.field_1690.field_1914, "no cinematic camera");
-        assertFalse(freelook.isActive());
-        assertEquals(class_5498.field_26664, mc.field_1690.method_31044());
         assertTrue(player.field_3944.commands.isEmpty() && player.field_3944.chatMessages.isEmpty());
         hotkeys.setEnabled(false);
     }

@@ -64,7 +64,7 @@ public class ArmorStatusMod extends AbstractMod {
             }
 
             // Hidden stacks take up no space
-            if (hideWhenFull.getValue() && !stack.method_7963()) continue;
+            if (hideWhenFull.getValue() && !stack.method_7986()) continue;
 
             context.method_51427(stack, x, y);
 

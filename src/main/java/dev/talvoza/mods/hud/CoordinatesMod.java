@@ -82,7 +82,7 @@ public class CoordinatesMod extends AbstractMod {
         // Horizontal, draws three stacked lines in fixed red, green and blue.
         if (displayMode.getValue().equals("Compact")) {
             String text = String.format(format + ", " + format + ", " + format, x, y, z);
-            context.method_51433(mc.field_1772, text, 3, lineY, color, true);
+            context.method_51433(mc.field_1772, text, 3, lineY, color, true); lineY += 11;
         } else {
             context.method_51433(mc.field_1772, "X: " + String.format(format, x), 3, lineY, 0xFFFF5555, true); lineY += 11;
             context.method_51433(mc.field_1772, "Y: " + String.format(format, y), 3, lineY, 0xFF55FF55, true); lineY += 11;

@@ -139,7 +139,8 @@ public class WaypointsMod extends AbstractMod {
             // angle.
             float verticalAngle = (float) -Math.toDegrees(Math.atan2(rel.field_1351, Math.max(0.001D, horizontalDistance)));
             float relativePitch = class_3532.method_15393(verticalAngle - cameraPitch);
-            Vector3f camSpace = new Vector3f((float) rel.field_1352, (float) rel.field_1351, (float) rel.field_1350).rotate(cameraRotationInv);
+            // The camera looks down its local -Z, so z is turned to make the depth ahead positive.
+            Vector3f camSpace = new Vector3f((float) rel.field_1352, (float) rel.field_1351, (float) rel.field_1350).rotate(cameraRotationInv).mul(1.0f, 1.0f, -1.0f);
             // Treated as in front only when ahead of the camera and within max(38°, 0.62·fov) of
             // the view direction. A fov of 70 gives 43.4°.
             boolean visibleInFront = camSpace.z > 0.05f && Math.abs(relativeYaw) <= Math.max(38.0f, fov * 0.62f);
@@ -208,7 +209,7 @@ public class WaypointsMod extends AbstractMod {
                 if (showBeam.getValue()) {
                     class_243 topPos = wp.getPosition().method_1031(0, 1000, 0);
                     class_243 relTop = topPos.method_1020(camPos);
-                    Vector3f camSpaceTop = new Vector3f((float) relTop.field_1352, (float) relTop.field_1351, (float) relTop.field_1350).rotate(cameraRotationInv);
+                    Vector3f camSpaceTop = new Vector3f((float) relTop.field_1352, (float) relTop.field_1351, (float) relTop.field_1350).rotate(cameraRotationInv).mul(1.0f, 1.0f, -1.0f);
 
                     // The beam's top point must also be ahead of the camera before dividing by its
                     // depth.
