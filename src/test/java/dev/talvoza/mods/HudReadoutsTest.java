@@ -174,4 +174,14 @@ class HudReadoutsTest {
         assertTrue(at(frame, CoordinatesMod.class, 3, 2).text().contains(", "));
         assertEquals("South (0.0\u00b0)", at(frame, CoordinatesMod.class, 3, 13).text());
     }
+
+    @Test
+    void aFailingReadoutIsSkippedAndTheNextOnesStayInPlace() {
+        mc.currentServerEntry = new class_642(null);
+        class_332 frame = frame();
+        mc.currentServerEntry = null;
+        assertTrue(frame.texts.stream().noneMatch(t -> t.text() == null));
+        assertEquals("00:00:00", at(frame, StopwatchMod.class, 3, 2).text());
+        assertEquals("Singleplayer", at(frame(), ServerAddressMod.class, 3, 2).text());
+    }
 }
