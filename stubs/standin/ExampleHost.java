@@ -61,6 +61,7 @@ public final class ExampleHost {
         for (int i = 0; i < 3; i++) {
             player.x += 0.25;
             call(new MixinMinecraftClientTick(), "onTick");
+            mc.runTasks();
             frame = new class_332();
             call(new MixinInGameHud(), "onRender", frame, new class_9779(1.0F));
         }

@@ -2,6 +2,9 @@
 // One instance, created on first use and never replaced; the host sets its public fields.
 package net.minecraft;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 public class class_310 {
     private static class_310 instance;
 
@@ -25,6 +28,7 @@ public class class_310 {
     public class_634 networkHandler;
     public final class_3300 resourceManager = new class_3300();
     public final class_1144 soundManager = new class_1144();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     private class_310() {
     }
@@ -72,5 +76,16 @@ public class class_310 {
 
     public int method_47599() {
         return fps;
+    }
+
+    /** Queues a task for the client thread, which runs the queue each frame (runTasks). */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void runTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            task.run();
+        }
     }
 }

@@ -94,14 +94,14 @@ public class SliderSetting implements Setting<Double> {
     
     @Override
     public void setValue(Double value) {
-        // Clamping comes before snapping. A null argument throws NullPointerException when it is
-        // unboxed.
+        // Clamping comes before snapping, and again after it. A null argument throws
+        // NullPointerException when it is unboxed.
         this.value = Math.max(min, Math.min(max, value));
         // Snap to the nearest multiple of the step size
         if (step > 0) {
             // Snapping counts multiples of step from zero, not from min. With step 0.5, an input
             // of 3.26 becomes round(6.52) * 0.5 = 3.5.
-            this.value = Math.round(this.value / step) * step;
+            this.value = Math.max(min, Math.min(max, Math.round(this.value / step) * step));
         }
     }
     

@@ -125,10 +125,10 @@ public class HudRenderEngine {
                 context.method_51433(class_310.method_1551().field_1772,
                         mod.getName(), 4, h * 2 - 10, borderColor, false);
                 context.method_51448().popMatrix();
-
-                context.method_51448().popMatrix();
             } catch (Exception e) {
                 TalvoZa.LOGGER.error("Error rendering HUD border for {}: {}", mod.getName(), e.getMessage());
+            } finally {
+                context.method_51448().popMatrix();
             }
         }
     }

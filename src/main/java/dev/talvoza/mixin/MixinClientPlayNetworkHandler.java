@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Tracks hits on the camera entity to keep the combo alive.
+ * Ends the combo when the camera entity is hit.
  */
 @Mixin(class_634.class)
 public class MixinClientPlayNetworkHandler {
@@ -32,11 +32,13 @@ public class MixinClientPlayNetworkHandler {
         // not loaded.
         class_1297 entity = packet.method_11469(mc.field_1687);
         if (entity != null && packet.method_11470() == 2) {
-            // Status 2 on the camera entity counts as a hit for the combo
+            // Status 2 on the camera entity means it was hurt, which ends the combo
             if (mc.field_1692 == entity) {
-                // Unlike the player-side hooks, this path does not check isEnabled before
-                // counting.
-                ModManager.getInstance().getMod(ComboCounterMod.class).ifPresent(ComboCounterMod::registerHit);
+                ModManager.getInstance().getMod(ComboCounterMod.class).ifPresent(mod -> {
+                    if (mod.isEnabled()) {
+                        mod.resetCombo();
+                    }
+                });
             }
         }
     }

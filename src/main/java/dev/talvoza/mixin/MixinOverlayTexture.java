@@ -20,17 +20,19 @@ public class MixinOverlayTexture implements HitColorUpdater {
     private class_1043 field_21013;
     
     /**
-     * -1 means no custom color has been written, so no restore is pending.
+     * null means no custom color has been written, so no restore is pending.
      */
-    private int lastHitColor = -1;
+    private Integer lastHitColor = null;
 
-    @Inject(method = "method_23209()V", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_23209()V", at = @At("HEAD"))
     private void onSetupOverlayColor(CallbackInfo ci) {
         HitColorMod hitColorMod = (HitColorMod) ModManager.getInstance().getMod(HitColorMod.class).orElse(null);
 
         if (hitColorMod != null && hitColorMod.isEnabled()) {
             // Remember the applied color so the overlay can be restored once the mod is disabled
             int currentColor = hitColorMod.getHitColor();
+            // The texture is rewritten only when the color changed since the last write.
+            if (lastHitColor != null && lastHitColor == currentColor) return;
             // A later call with the mod disabled sees this value and rewrites the red rows once.
             lastHitColor = currentColor;
 
@@ -38,14 +40,14 @@ public class MixinOverlayTexture implements HitColorUpdater {
             if (image != null) {
                 // Modify the overlay texture pixels so the damage animation
                 // uses our custom color instead of red.
-                // Rows 8-15 of the overlay texture are rewritten here.
+                // Rows 0-7 (the hurt tint) of the overlay texture are rewritten here.
                 int a = (currentColor >> 24) & 0xFF;
                 int r = (currentColor >> 16) & 0xFF;
                 int g = (currentColor >> 8) & 0xFF;
                 int b = currentColor & 0xFF;
 
                 // Keep the alpha gradient across the row but change the RGB color
-                for (int i = 8; i < 16; i++) {
+                for (int i = 0; i < 8; i++) {
                     // The alpha gradient runs from 255 at column 0 to 63 at column 15, since (1 -
                     // 0.75) * 255 = 63.75 is truncated.
                     for (int j = 0; j < 16; j++) {
@@ -62,21 +64,16 @@ public class MixinOverlayTexture implements HitColorUpdater {
                 // Called once after all 128 pixels are written, not once per pixel.
                 this.field_21013.method_4524();
             }
-
-            // The original method body is skipped whenever the mod is enabled, even when image was
-            // null.
-            ci.cancel();
-        } else if (lastHitColor != -1) {
+        } else if (lastHitColor != null) {
             // Mod was disabled - restore the red overlay
-            lastHitColor = -1;
+            lastHitColor = null;
             // lastHitColor was just reset, so this restore happens only once per disable. Nothing
             // is cancelled here, so the original method still runs afterwards.
             class_1011 image = this.field_21013.method_4525();
             if (image != null) {
-                for (int i = 8; i < 16; i++) {
+                for (int i = 0; i < 8; i++) {
                     for (int j = 0; j < 16; j++) {
-                        int k = (int) ((1.0f - ((float) j / 15.0f) * 0.75f) * 255.0f);
-                        int color = (k << 24) | (255 << 16) | (0 << 8) | 0;
+                        int color = (0xB2 << 24) | (255 << 16) | (0 << 8) | 0;
                         image.method_61941(j, i, color);
                     }
                 }
@@ -96,7 +93,7 @@ public class MixinOverlayTexture implements HitColorUpdater {
                 int r = (currentColor >> 16) & 0xFF;
                 int g = (currentColor >> 8) & 0xFF;
                 int b = currentColor & 0xFF;
-                for (int i = 8; i < 16; i++) {
+                for (int i = 0; i < 8; i++) {
                     for (int j = 0; j < 16; j++) {
                         int k = (int) ((1.0f - ((float) j / 15.0f) * 0.75f) * 255.0f);
                         int finalA = (int) (k * (a / 255.0f));
@@ -105,10 +102,9 @@ public class MixinOverlayTexture implements HitColorUpdater {
                     }
                 }
             } else {
-                for (int i = 8; i < 16; i++) {
+                for (int i = 0; i < 8; i++) {
                     for (int j = 0; j < 16; j++) {
-                        int k = (int) ((1.0f - ((float) j / 15.0f) * 0.75f) * 255.0f);
-                        int color = (k << 24) | (255 << 16) | (0 << 8) | 0;
+                        int color = (0xB2 << 24) | (255 << 16) | (0 << 8) | 0;
                         image.method_61941(j, i, color);
                     }
                 }

@@ -80,6 +80,8 @@ public class HealthIndicatorRenderer {
                 
                 matrixStack.method_22907(class_310.method_1551().field_1773.method_19418().method_23767());
                 matrixStack.method_22905(-scale, scale, scale);
+                // Each further row of 10 hearts sits 10 pixels above the one before.
+                matrixStack.method_46416(0, heart / heartsPerRow * 10, 0);
                 
                 final float x = maxX - heart % heartsPerRow * 8;
                 HeartTypeEnum type;

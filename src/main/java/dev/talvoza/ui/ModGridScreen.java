@@ -792,7 +792,8 @@ public class ModGridScreen extends class_437 {
                     Waypoint wp = waypoints.get(i);
                     int ey = drawY + i * (entryH + gap);
 
-                    if (ey + entryH > listY && ey < listY + ch - 10) {
+                    // Only the part of an entry inside the drawn viewport (listH = ch - 70) takes clicks.
+                    if (ey + entryH > listY && ey < listY + ch - 70 && mouseY >= listY && mouseY < listY + ch - 70) {
                         // Check click on name text to edit
                         if (mouseX >= listX + 10 && mouseX <= listX + listW - 60 && mouseY >= ey + 5 && mouseY <= ey + 20) {
                             editingWaypoint = wp;

@@ -233,6 +233,10 @@ public class ModSettingsScreen extends class_437 {
             return true;
         }
 
+        // Rows are drawn clipped to the content box, so a click outside it hits none of them: NaN
+        // fails every row test below, while an open dropdown still closes on it.
+        if (mouseY < contentY || mouseY > contentY + contentH) mouseY = Double.NaN;
+
         // This walk must add exactly the same row heights as renderSettings, in the same order, or
         // clicks land on the wrong row. Per row: boolean 28+8, slider 14+24+8, color 24 (+130 when
         // expanded) +8, dropdown 14+height+8, text 44+8, keybind 28+8.

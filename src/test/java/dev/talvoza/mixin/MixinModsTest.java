@@ -1,5 +1,6 @@
 package dev.talvoza.mixin;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -30,6 +31,7 @@ import dev.talvoza.mods.utility.ItemHeightMod;
 import dev.talvoza.mods.utility.ZoomMod;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import standin.ExampleHost;
 
@@ -116,7 +118,7 @@ class MixinModsTest {
     }
 
     @Test
-    void comboCountsAttacksAndCameraHurtStatus() {
+    void comboCountsAttacksAndEndsWhenTheCameraEntityIsHurt() {
         ComboCounterMod combo = Host.mod(ComboCounterMod.class);
         MixinClientPlayerEntity player = new MixinClientPlayerEntity();
         MixinClientPlayNetworkHandler network = new MixinClientPlayNetworkHandler();
@@ -130,19 +132,26 @@ class MixinModsTest {
         Host.call(player, "onAttack", target);
         assertEquals("2 Combo", drawn(combo));
 
-        // Status 2 on the camera entity counts; another status or another entity does not.
+        // Status 2 on the camera entity (being hurt) ends the combo, only while the mod is on;
+        // another status or another entity does not.
         mc.field_1687.entities.add(target);
-        Host.call(network, "onEntityStatus", new class_2663(mc.field_1724, (byte) 2));
         Host.call(network, "onEntityStatus", new class_2663(mc.field_1724, (byte) 3));
         Host.call(network, "onEntityStatus", new class_2663(target, (byte) 2));
-        assertEquals("3 Combo", drawn(combo));
+        assertEquals("2 Combo", drawn(combo));
+        combo.setEnabled(false);
+        Host.call(network, "onEntityStatus", new class_2663(mc.field_1724, (byte) 2));
+        combo.setEnabled(true);
+        assertEquals("2 Combo", drawn(combo), "disabled mod keeps its count");
+        Host.call(network, "onEntityStatus", new class_2663(mc.field_1724, (byte) 2));
+        assertEquals("", drawn(combo));
         mc.field_1687.entities.remove(target);
 
         // The reset applies only when `this` is the local player (class_746). A new mixin instance
         // is not one (as any other player would not be), so taken damage leaves the combo; the
         // local-player reset cannot be reached outside the game.
+        Host.call(player, "onAttack", target);
         Host.callReturning(player, "onDamage", true);
-        assertEquals("3 Combo", drawn(combo));
+        assertEquals("1 Combo", drawn(combo));
         combo.setEnabled(false);
     }
 
@@ -178,6 +187,11 @@ class MixinModsTest {
         // Cross style around the scaled centre (213, 120): 4 outline fills, then 4 arms.
         assertEquals(8, ctx.fills.size());
         assertTrue(ctx.fills.contains(new class_332.Fill(212, 111, 214, 117, 0xFFFFFFFF)), ctx.fills.toString());
+        set(crosshair, "thickness", 1.0);
+        class_332 thin = new class_332();
+        Host.call(hud, "onRenderCrosshair", thin, new class_9779(1));
+        set(crosshair, "thickness", 2.0);
+        assertTrue(thin.fills.contains(new class_332.Fill(213, 111, 214, 117, 0xFFFFFFFF)), "a 1 px arm: " + thin.fills);
 
         set(crosshair, "style", "Vanilla");
         class_332 vanilla = new class_332();
@@ -230,10 +244,15 @@ class MixinModsTest {
     }
 
     @Test
-    void hitColorRewritesOverlayAndRestoresRedOnce() throws Exception {
+    void hitColorTintsTheHurtRowsOncePerColourAndRestoresThem() throws Exception {
         HitColorMod hitColor = Host.mod(HitColorMod.class);
         MixinOverlayTexture overlay = new MixinOverlayTexture();
+        // The game's overlay: rows 0-7 the red hurt tint, rows 8-15 the white flash fading to the right.
         class_1011 image = new class_1011(16, 16);
+        for (int i = 0; i < 256; i++) {
+            image.pixels[i] = i < 128 ? 0xB2FF0000 : ((int) ((1.0f - (i % 16) / 15.0f * 0.75f) * 255.0f) << 24) | 0xFFFFFF;
+        }
+        int[] original = image.pixels.clone();
         class_1043 texture = new class_1043(image);
         // The applied mixin shadows the game's texture field; set it as the game would hold it.
         Field shadow = MixinOverlayTexture.class.getDeclaredField("field_21013");
@@ -245,18 +264,22 @@ class MixinModsTest {
 
         hitColor.setEnabled(true);
         set(hitColor, "hit_color", 0xFF0000FF);
-        assertTrue(Host.call(overlay, "onSetupOverlayColor").isCancelled());
-        assertEquals(0xFF0000FF, image.getColorArgb(0, 8));
-        assertEquals(0x3F0000FF, image.getColorArgb(15, 15));
-        assertEquals(0, image.getColorArgb(0, 7), "rows 0-7 untouched");
-        assertEquals(1, texture.uploads);
+        assertFalse(Host.call(overlay, "onSetupOverlayColor").isCancelled(), "the game still binds the texture");
+        assertEquals(0xFF0000FF, image.getColorArgb(0, 0));
+        assertEquals(0x3F0000FF, image.getColorArgb(15, 7));
+        assertArrayEquals(Arrays.copyOfRange(original, 128, 256), Arrays.copyOfRange(image.pixels, 128, 256), "white flash untouched");
+        Host.call(overlay, "onSetupOverlayColor");
+        assertEquals(1, texture.uploads, "same colour: not written again");
+        set(hitColor, "hit_color", 0xFF00FF00);
+        Host.call(overlay, "onSetupOverlayColor");
+        assertEquals(0xFF00FF00, image.getColorArgb(0, 0));
+        assertEquals(2, texture.uploads);
 
         hitColor.setEnabled(false);
         assertFalse(Host.call(overlay, "onSetupOverlayColor").isCancelled());
-        assertEquals(0xFFFF0000, image.getColorArgb(0, 8));
-        assertEquals(0x3FFF0000, image.getColorArgb(15, 15));
-        assertFalse(Host.call(overlay, "onSetupOverlayColor").isCancelled());
-        assertEquals(2, texture.uploads, "red restored once");
+        assertArrayEquals(original, image.pixels, "the game's overlay back as it was");
+        Host.call(overlay, "onSetupOverlayColor");
+        assertEquals(3, texture.uploads, "restored once");
     }
 
     @Test

@@ -176,6 +176,15 @@ class HudReadoutsTest {
     }
 
     @Test
+    void memoryUsageLeavesThePercentageOutWhenItsSettingIsOff() {
+        BooleanSetting percent = Host.mod(MemoryUsageMod.class).<BooleanSetting>getSetting("show_percent").orElseThrow();
+        percent.setValue(false);
+        class_332 frame = frame();
+        percent.setValue(true);
+        assertTrue(at(frame, MemoryUsageMod.class, 3, 2).text().matches("MEM: \\d+/\\d+MB"));
+    }
+
+    @Test
     void aFailingReadoutIsSkippedAndTheNextOnesStayInPlace() {
         mc.currentServerEntry = new class_642(null);
         class_332 frame = frame();

@@ -271,10 +271,13 @@ class TickModsTest {
         gg.onGameEnd();
         assertEquals(1, chat.size(), "sent after the delay");
         Thread.sleep(900);
+        assertEquals(1, chat.size(), "sent by the client thread, not the timer's");
+        mc.runTasks();
         assertEquals(List.of("gg", "good game"), chat);
         gg.setEnabled(false);
         gg.onGameEnd();
         Thread.sleep(600);
+        mc.runTasks();
         assertEquals(2, chat.size());
         chat.clear();
 

@@ -13,6 +13,8 @@ import dev.talvoza.Host;
 import dev.talvoza.mixin.MixinKeyboard;
 import dev.talvoza.mods.hud.CrosshairMod;
 import dev.talvoza.mods.hud.FpsDisplayMod;
+import dev.talvoza.mods.hud.ServerAddressMod;
+import dev.talvoza.mods.hud.StopwatchMod;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -20,6 +22,7 @@ import java.util.List;
 import net.minecraft.class_11905;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_642;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -152,6 +155,23 @@ class EditorScreensTest {
         drag(900, 900, 0);
         assertEquals(List.of(247.0, 198.0), List.of(fps.getHudX(), fps.getHudY()));
         release(0, 0, 0);
+    }
+
+    @Test
+    void aFailingElementLeavesTheNextOnesInPlace() {
+        ServerAddressMod address = Host.mod(ServerAddressMod.class);
+        StopwatchMod stopwatch = Host.mod(StopwatchMod.class);
+        address.setEnabled(true);
+        stopwatch.setEnabled(true);
+        stopwatch.setHudX(200);
+        stopwatch.setHudY(50);
+        mc.currentServerEntry = new class_642(null); // Server Address throws on its null address
+        openHudEditor();
+        List<class_332.Text> drawn = render().texts;
+        mc.currentServerEntry = null;
+        address.setEnabled(false);
+        stopwatch.setEnabled(false);
+        assertTrue(drawn.contains(new class_332.Text("00:00:00", 203, 52, 0xFFFFFFFF)), drawn.toString());
     }
 
     @Test

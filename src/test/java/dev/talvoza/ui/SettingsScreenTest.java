@@ -253,6 +253,11 @@ class SettingsScreenTest {
         int shift = top - y("Show Background");
         assertTrue(shift == 80 || shift == 79, "shift " + shift); // eased toward the 80 px limit
         assertEquals(style - shift, y("Style"));
+        // Show Background's switch is now scrolled up behind the header: a click there takes nothing.
+        BooleanSetting background = setting(Host.mod(FpsDisplayMod.class), "show_background");
+        boolean shown = background.getValue();
+        click(318, y("Show Background") + 6);
+        assertEquals(shown, background.getValue());
 
         // The thumb is 82 px of the 132 px track, so 50 px of travel covers the 80 px range.
         press(348, 200);

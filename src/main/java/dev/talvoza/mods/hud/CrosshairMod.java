@@ -145,17 +145,17 @@ public class CrosshairMod extends AbstractMod {
                 // The outline is drawn first and is 1 px larger on every side, so the colored arms
                 // cover its middle and leave a dark border.
                 if (outline.getValue()) {
-                    ctx.method_25294(centerX - lineThickness / 2 - 1, centerY - gapSize - lineLength - 1, centerX + lineThickness / 2 + 1, centerY - gapSize + 1, 0xFF000000);
-                    ctx.method_25294(centerX - lineThickness / 2 - 1, centerY + gapSize - 1, centerX + lineThickness / 2 + 1, centerY + gapSize + lineLength + 1, 0xFF000000);
-                    ctx.method_25294(centerX - gapSize - lineLength - 1, centerY - lineThickness / 2 - 1, centerX - gapSize + 1, centerY + lineThickness / 2 + 1, 0xFF000000);
-                    ctx.method_25294(centerX + gapSize - 1, centerY - lineThickness / 2 - 1, centerX + gapSize + lineLength + 1, centerY + lineThickness / 2 + 1, 0xFF000000);
+                    ctx.method_25294(centerX - lineThickness / 2 - 1, centerY - gapSize - lineLength - 1, centerX + (lineThickness + 1) / 2 + 1, centerY - gapSize + 1, 0xFF000000);
+                    ctx.method_25294(centerX - lineThickness / 2 - 1, centerY + gapSize - 1, centerX + (lineThickness + 1) / 2 + 1, centerY + gapSize + lineLength + 1, 0xFF000000);
+                    ctx.method_25294(centerX - gapSize - lineLength - 1, centerY - lineThickness / 2 - 1, centerX - gapSize + 1, centerY + (lineThickness + 1) / 2 + 1, 0xFF000000);
+                    ctx.method_25294(centerX + gapSize - 1, centerY - lineThickness / 2 - 1, centerX + gapSize + lineLength + 1, centerY + (lineThickness + 1) / 2 + 1, 0xFF000000);
                 }
                 // Arms go top, bottom, left, right. Each starts gapSize from the center and runs
                 // lineLength. With gap 3 and size 6, the top arm spans centerY - 9 to centerY - 3.
-                ctx.method_25294(centerX - lineThickness / 2, centerY - gapSize - lineLength, centerX + lineThickness / 2, centerY - gapSize, color);
-                ctx.method_25294(centerX - lineThickness / 2, centerY + gapSize, centerX + lineThickness / 2, centerY + gapSize + lineLength, color);
-                ctx.method_25294(centerX - gapSize - lineLength, centerY - lineThickness / 2, centerX - gapSize, centerY + lineThickness / 2, color);
-                ctx.method_25294(centerX + gapSize, centerY - lineThickness / 2, centerX + gapSize + lineLength, centerY + lineThickness / 2, color);
+                ctx.method_25294(centerX - lineThickness / 2, centerY - gapSize - lineLength, centerX + (lineThickness + 1) / 2, centerY - gapSize, color);
+                ctx.method_25294(centerX - lineThickness / 2, centerY + gapSize, centerX + (lineThickness + 1) / 2, centerY + gapSize + lineLength, color);
+                ctx.method_25294(centerX - gapSize - lineLength, centerY - lineThickness / 2, centerX - gapSize, centerY + (lineThickness + 1) / 2, color);
+                ctx.method_25294(centerX + gapSize, centerY - lineThickness / 2, centerX + gapSize + lineLength, centerY + (lineThickness + 1) / 2, color);
             }
             case "Circle" -> {
                 int radius = size.getIntValue();

@@ -33,8 +33,9 @@ public class MemoryUsageMod extends AbstractMod {
         // Used memory is the allocated heap minus its free part; maxMemory plays no part here.
         long used = total - free;
         // The percentage is taken against the maximum heap, and integer division truncates: 512MB
-        // used of 2048MB gives 25%.
-        String text = String.format("MEM: %d%% %d/%dMB", (used * 100 / max), used / 1024 / 1024, max / 1024 / 1024);
+        // used of 2048MB gives 25%. It is shown only while Show Percentage is on.
+        String percent = showPercent.getValue() ? (used * 100 / max) + "% " : "";
+        String text = String.format("MEM: %s%d/%dMB", percent, used / 1024 / 1024, max / 1024 / 1024);
         ctx.method_51433(mc.field_1772, text, 3, 2, textColor.getValue(), true);
     }
 }

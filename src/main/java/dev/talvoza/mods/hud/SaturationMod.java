@@ -54,7 +54,7 @@ public class SaturationMod extends AbstractMod {
         float saturation = mc.field_1724.method_7344().method_7589();
         // Saturation is shown with one decimal, e.g. 4.0 shows as "4.0"; hunger is shown as a
         // whole number.
-        String text = "Hunger: " + hunger + " | Sat: " + String.format("%.1f", saturation);
+        String text = "Hunger: " + hunger + (showSaturation.getValue() ? " | Sat: " + String.format("%.1f", saturation) : "");
         context.method_25294(0, 0, mc.field_1772.method_1727(text) + 6, 12, 0x80000000);
         context.method_51433(mc.field_1772, text, 3, 2, satColor.getValue(), true);
     }

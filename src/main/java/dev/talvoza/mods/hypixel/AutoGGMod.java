@@ -30,15 +30,19 @@ public class AutoGGMod extends AbstractMod {
         // millisecond.
         long delayMs = (long) (delay.getValue() * 1000);
         if (delayMs > 0) {
-            // Each call creates a new Timer, and the message is sent from that timer's thread
-            // after delayMs. The player is checked again at that point because it may be gone by
-            // then.
-            new Timer().schedule(new TimerTask() {
+            // Each call creates a new daemon Timer, which its one task ends. After delayMs the
+            // message is handed to the client thread, which sends all chat. The player is checked
+            // again at that point because it may be gone by then.
+            Timer timer = new Timer(true);
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (mc.field_1724 != null) {
-                        mc.field_1724.field_3944.method_45729(message.getValue());
-                    }
+                    timer.cancel();
+                    mc.execute(() -> {
+                        if (mc.field_1724 != null) {
+                            mc.field_1724.field_3944.method_45729(message.getValue());
+                        }
+                    });
                 }
             }, delayMs);
         } else {

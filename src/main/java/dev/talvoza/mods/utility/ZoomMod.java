@@ -17,6 +17,8 @@ public class ZoomMod extends AbstractMod {
     // State
     private boolean zoomActive = false;
     private float currentZoomLevel;
+    /** The cinematic camera option as it was before smooth zoom turned it on; null when untouched. */
+    private Boolean cinematicBefore;
 
     public ZoomMod() {
         super("Zoom", "Zoom in using a keybind", ModCategory.UTILITY, true);
@@ -50,14 +52,15 @@ public class ZoomMod extends AbstractMod {
                 zoomActive = true;
                 currentZoomLevel = defaultZoom.getFloatValue();
                 if (smoothZoom.getValue()) {
+                    cinematicBefore = mc.field_1690.field_1914;
                     mc.field_1690.field_1914 = true;
                 }
             } else if (!pressed && zoomActive) {
                 zoomActive = false;
-                // The release edge checks smoothZoom again instead of remembering whether the
-                // press edge set the flag.
-                if (smoothZoom.getValue()) {
-                    mc.field_1690.field_1914 = false;
+                // The release edge puts back the option the press edge changed, if it did.
+                if (cinematicBefore != null) {
+                    mc.field_1690.field_1914 = cinematicBefore;
+                    cinematicBefore = null;
                 }
             }
         }
