@@ -775,6 +775,7 @@ public class ModGridScreen extends class_437 {
             int listX = cx + 15;
             int listY = cy + 60;
             int listW = cw - 30;
+            int listH = ch - 70;
             int drawY = listY - (int) waypointScrollOffset;
             int entryH = 40;
             int gap = 8;
@@ -792,8 +793,8 @@ public class ModGridScreen extends class_437 {
                     Waypoint wp = waypoints.get(i);
                     int ey = drawY + i * (entryH + gap);
 
-                    // Only the part of an entry inside the drawn viewport (listH = ch - 70) takes clicks.
-                    if (ey + entryH > listY && ey < listY + ch - 70 && mouseY >= listY && mouseY < listY + ch - 70) {
+                    // Only the part of an entry inside the drawn viewport takes clicks.
+                    if (mouseY >= listY && mouseY < listY + listH) {
                         // Check click on name text to edit
                         if (mouseX >= listX + 10 && mouseX <= listX + listW - 60 && mouseY >= ey + 5 && mouseY <= ey + 20) {
                             editingWaypoint = wp;
