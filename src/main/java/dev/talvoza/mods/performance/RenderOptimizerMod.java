@@ -25,6 +25,9 @@ public class RenderOptimizerMod extends AbstractMod {
     private int particlesCulled = 0;
     private int blockEntitiesCulled = 0;
 
+    /** The game's entity shadows option as it was before this mod first wrote it; null when untouched. */
+    private Boolean shadowsBefore;
+
     public RenderOptimizerMod() {
         super("Render Optimizer", "Optimizes rendering for higher FPS",
                 ModCategory.PERFORMANCE, true);
@@ -62,9 +65,17 @@ public class RenderOptimizerMod extends AbstractMod {
         // Sync the game's entity shadows option with this mod's setting
         if (mc.field_1690 != null && isEnabled()) {
             // Inverted mapping: the game option is on when disableEntityShadows is off. It is
-            // rewritten every tick while enabled; once disabled, nothing writes it, so the last
-            // value stays.
+            // rewritten every tick while enabled; onDisable puts back the value it had before.
+            if (shadowsBefore == null) shadowsBefore = mc.field_1690.method_42435().method_41753();
             mc.field_1690.method_42435().method_41748(!disableEntityShadows.getValue());
+        }
+    }
+
+    @Override
+    public void onDisable() {
+        if (mc.field_1690 != null && shadowsBefore != null) {
+            mc.field_1690.method_42435().method_41748(shadowsBefore);
+            shadowsBefore = null;
         }
     }
 
