@@ -73,7 +73,7 @@ public class RenderOptimizerMod extends AbstractMod {
 
     @Override
     public void onDisable() {
-        if (mc.field_1690 != null && shadowsBefore != null) {
+        if (shadowsBefore != null) {
             mc.field_1690.method_42435().method_41748(shadowsBefore);
             shadowsBefore = null;
         }
