@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-6: start, tick, HUD frame, menu key, keybinds and events, as the game drives them. */
+/** Start, tick, HUD frame, menu key, keybinds and events, as the game drives them. */
 class StartTest {
 
     static class_310 mc;

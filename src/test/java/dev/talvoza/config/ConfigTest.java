@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: what is saved comes back at the next start; a missing or damaged file leaves defaults. */
+/** What is saved comes back at the next start; a missing or damaged file leaves defaults. */
 class ConfigTest {
 
     static FpsDisplayMod fps;

@@ -21,7 +21,7 @@ import net.minecraft.class_6880;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 20: the parts no mod drives (VersionHelper, TestPM, DynamicLightsParser, ItemPhysicsStateTracker, Util). */
+/** The parts no mod drives (VersionHelper, TestPM, DynamicLightsParser, ItemPhysicsStateTracker, Util). */
 class OtherPartsTest {
 
     @Test

@@ -66,7 +66,7 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** Job 15: the mixin handlers of the mixin-driven mods, called where the injected game would. */
+/** The mixin handlers of the mixin-driven mods, called where the injected game would. */
 class MixinModsTest {
 
     static class_310 mc;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Jobs 16: the keys that are held (Zoom C, Freelook Left Alt, Auto Text Hotkey) are polled from a
+ * The keys that are held (Zoom C, Freelook Left Alt, Auto Text Hotkey) are polled from a
  * real GLFW window. Runs under an X server (xvfb-run) with xdotool pressing the keys; skipped
  * without one.
  */

@@ -36,7 +36,7 @@ import net.minecraft.class_9779;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the HUD readouts drawn by HudRenderEngine.renderAll through MixinInGameHud.onRender. */
+/** The HUD readouts drawn by HudRenderEngine.renderAll through MixinInGameHud.onRender. */
 class HudReadoutsTest {
 
     static class_310 mc;

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: the settings-only mods keep their enabled state and every setting across save and load. */
+/** The settings-only mods keep their enabled state and every setting across save and load. */
 class SettingsOnlyModsTest {
 
     static final List<String> MODS = List.of("Cooldowns", "Item Tracker", "HealthIndicator", "AntiGG",

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the mods moved by the client tick (MixinMinecraftClientTick.onTick); job 17: public calls with no caller. */
+/** The mods moved by the client tick (MixinMinecraftClientTick.onTick), and public calls with no caller. */
 class TickModsTest {
 
     static class_310 mc;

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.TierServer;
 
-/** Job 19 and issue 5: Tier Tagger's name-tag badge from the stand-in tier server. */
+/** Tier Tagger's name-tag badge from the stand-in tier server. */
 class TierTaggerTest {
 
     static final String SWORD_HT2 = "{\"region\":\"EU\",\"points\":60,\"rankings\":{"

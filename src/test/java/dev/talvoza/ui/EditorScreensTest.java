@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11 and 12 at 427 x 240. FPS is a 60 x 14 HUD element, put at 100, 100 before each test.
+ * The HUD editor and the crosshair editor at 427 x 240. FPS is a 60 x 14 HUD element, put at 100, 100 before each test.
  * The crosshair grid has 12 px cells from x 123, y 30; its tools are x 313-373 at y 30, 55, 80
  * and 105 (20 px tall), and Save & Close is x 183-243, y 236-254.
  */

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8 and 9. The screen is 427 x 240, so the grid panel spans x 21-405, y 12-228; its content
+ * The mod menu and the mod grid. The screen is 427 x 240, so the grid panel spans x 21-405, y 12-228; its content
  * starts at x 182, y 58, and only the first row of three cards (x 194, 264, 334; y 106-222) shows.
  */
 class MenuAndGridScreenTest {

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10. At 427 x 240 the settings panel is x 75-352, y 24-216; rows start at x 91, y 74, are
+ * At 427 x 240 the settings panel is x 75-352, y 24-216; rows start at x 91, y 74, are
  * 245 px wide and are cut at y 206; the scrollbar strip is x 345-351. Rows are found by the label
  * a render draws, so the tests follow the screen's own layout and scroll offset.
  */

@@ -21,7 +21,7 @@ import net.minecraft.class_332;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the widgets no screen uses yet, through their own render and input calls. */
+/** The widgets no screen uses yet, through their own render and input calls. */
 class WidgetsTest {
 
     @BeforeAll
