@@ -35,6 +35,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_9779;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public final class ExampleHost {
@@ -70,7 +71,7 @@ public final class ExampleHost {
             System.out.printf("  (%d,%d) %s%n", t.x(), t.y(), t.text());
         }
 
-        call(new MixinKeyboard(), "onKey", 0L, 1, new class_11908(344, 0, 0));
+        call(new MixinKeyboard(), "onKey", 0L, 1, new class_11908(GLFW.GLFW_KEY_RIGHT_SHIFT, 0, 0));
         System.out.println("Right Shift opened: " + screenName(mc));
 
         class_332 menu = new class_332();

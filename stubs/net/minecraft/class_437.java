@@ -1,6 +1,8 @@
 // Stand-in for the game's Screen (class_437): only the members this mod calls, written from its callers.
 package net.minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class class_437 {
     protected final class_2561 title;
     protected class_310 field_22787;
@@ -43,9 +45,9 @@ public abstract class class_437 {
         return false;
     }
 
-    /** Escape (key 256) closes the screen. */
+    /** Escape closes the screen. */
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -3,6 +3,8 @@ package dev.talvoza.config;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Key setting holding a GLFW key code, or -1 when unbound.
  */
@@ -101,25 +103,25 @@ public class KeybindSetting implements Setting<Integer> {
         if (isUnbound()) {
             return "None";
         }
-        // GLFW codes for letters and digits are their ASCII codes; F1 is 290.
+        // GLFW codes for letters and digits are their ASCII codes.
         if ((value >= 'A' && value <= 'Z') || (value >= '0' && value <= '9')) {
             return String.valueOf((char) value);
         }
-        if (value >= 290 && value <= 314) {
-            return "F" + (value - 289);
+        if (value >= GLFW.GLFW_KEY_F1 && value <= GLFW.GLFW_KEY_F25) {
+            return "F" + (value - GLFW.GLFW_KEY_F1 + 1);
         }
         return switch (value) {
-            case 32 -> "Space";
-            case 256 -> "Escape";
-            case 257 -> "Enter";
-            case 258 -> "Tab";
-            case 259 -> "Backspace";
-            case 340 -> "Left Shift";
-            case 341 -> "Left Ctrl";
-            case 342 -> "Left Alt";
-            case 344 -> "Right Shift";
-            case 345 -> "Right Ctrl";
-            case 346 -> "Right Alt";
+            case GLFW.GLFW_KEY_SPACE -> "Space";
+            case GLFW.GLFW_KEY_ESCAPE -> "Escape";
+            case GLFW.GLFW_KEY_ENTER -> "Enter";
+            case GLFW.GLFW_KEY_TAB -> "Tab";
+            case GLFW.GLFW_KEY_BACKSPACE -> "Backspace";
+            case GLFW.GLFW_KEY_LEFT_SHIFT -> "Left Shift";
+            case GLFW.GLFW_KEY_LEFT_CONTROL -> "Left Ctrl";
+            case GLFW.GLFW_KEY_LEFT_ALT -> "Left Alt";
+            case GLFW.GLFW_KEY_RIGHT_SHIFT -> "Right Shift";
+            case GLFW.GLFW_KEY_RIGHT_CONTROL -> "Right Ctrl";
+            case GLFW.GLFW_KEY_RIGHT_ALT -> "Right Alt";
             default -> "Key " + value;
         };
     }

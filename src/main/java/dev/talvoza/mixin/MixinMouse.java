@@ -7,6 +7,7 @@ import dev.talvoza.mods.hud.CpsCounterMod;
 import net.minecraft.class_11910;
 import net.minecraft.class_312;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -22,10 +23,10 @@ public class MixinMouse {
     @Inject(method = "method_1601(JLnet/minecraft/class_11910;I)V", at = @At("HEAD"), require = 0)
     private void onMouseButton(long window, class_11910 buttonInfo, int action, CallbackInfo ci) {
         int button = buttonInfo.comp_4801();
-        // Only action 1 is counted; every other action value is ignored.
-        if (action == 1) {
-            boolean isLeft = button == 0;
-            boolean isRight = button == 1;
+        // Only a press is counted; every other action value is ignored.
+        if (action == GLFW.GLFW_PRESS) {
+            boolean isLeft = button == GLFW.GLFW_MOUSE_BUTTON_LEFT;
+            boolean isRight = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT;
 
             // Buttons other than 0 and 1 fire no ClickEvent. The event carries only whether it was
             // button 0.

@@ -29,6 +29,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_6880;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 public class ModGridScreen extends class_437 {
 
@@ -876,13 +877,13 @@ public class ModGridScreen extends class_437 {
 
         // Process Grid search text typing
         if (currentState == State.GRID && searchFocused) {
-            if (keyCode == 259) { // Backspace
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!searchText.isEmpty()) {
                     searchText = searchText.substring(0, searchText.length() - 1);
                     updateFilters();
                     targetScrollOffset = 0;
                 }
-            } else if (keyCode == 256 || keyCode == 257) { // Esc or Enter
+            } else if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_ENTER) {
                 searchFocused = false;
             }
             // While the search box is focused, every key is consumed, so Esc only unfocuses the
@@ -892,11 +893,11 @@ public class ModGridScreen extends class_437 {
 
         // Process Waypoint editing text typing
         if (currentState == State.WAYPOINTS && editingWaypoint != null) {
-            if (keyCode == 259) { // Backspace
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!editingNameText.isEmpty()) {
                     editingNameText = editingNameText.substring(0, editingNameText.length() - 1);
                 }
-            } else if (keyCode == 257 || keyCode == 256) { // Enter or Esc
+            } else if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 // An empty name is never stored. The waypoint keeps its old name but editing still
                 // ends.
                 if (!editingNameText.isEmpty()) {

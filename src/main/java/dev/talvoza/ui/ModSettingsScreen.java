@@ -27,6 +27,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ModSettingsScreen extends class_437 {
     private final class_437 parent;
     private final AbstractMod mod;
@@ -375,17 +377,17 @@ public class ModSettingsScreen extends class_437 {
 
         if (focusedTextSetting != null) {
             String value = focusedTextSetting.getValue();
-            // 259 removes one character and does nothing on an empty value. It still consumes the
+            // Backspace removes one character and does nothing on an empty value. It still consumes the
             // key.
-            if (keyCode == 259) {
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!value.isEmpty()) {
                     focusedTextSetting.setValue(value.substring(0, value.length() - 1));
                     ConfigManager.getInstance().saveSettings();
                 }
                 return true;
             }
-            // 257 and 256 end editing and save.
-            if (keyCode == 257 || keyCode == 256) {
+            // Enter and Escape end editing and save.
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 focusedTextSetting = null;
                 ConfigManager.getInstance().saveSettings();
                 return true;

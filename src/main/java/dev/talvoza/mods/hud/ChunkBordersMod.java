@@ -8,6 +8,8 @@ import dev.talvoza.core.ModCategory;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Draws nothing itself; exposes the border color through getBorderColor.
  */
@@ -26,7 +28,7 @@ public class ChunkBordersMod extends AbstractMod {
         borderColor = addSetting(new ColorSetting("border_color", "Border Color", "", 0x800000FF));
         lineWidth = addSetting(new SliderSetting("line_width", "Line Width", "", 1.0, 0.5, 3.0, 0.5));
         // Registered through setKeybind rather than addSetting.
-        keybind = new KeybindSetting("keybind", "Toggle Key", "", 298); // F9
+        keybind = new KeybindSetting("keybind", "Toggle Key", "", GLFW.GLFW_KEY_F9);
         setKeybind(keybind);
     }
 

@@ -6,6 +6,8 @@ import dev.talvoza.ui.theme.MoonTheme;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Keybind setting button with key capture functionality.
  */
@@ -79,7 +81,7 @@ public class KeybindButton {
         }
 
         // Escape clears the binding
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             setting.unbind();
         } else {
             setting.setValue(keyCode);

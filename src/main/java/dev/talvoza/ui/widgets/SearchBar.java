@@ -5,6 +5,8 @@ import dev.talvoza.ui.theme.MoonTheme;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A text input search bar widget.
  */
@@ -86,7 +88,7 @@ public class SearchBar {
     public boolean keyPressed(int keyCode) {
         // Unfocused bars pass keys on. Codes are GLFW key codes.
         if (!focused) return false;
-        if (keyCode == 259) { // BACKSPACE
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             if (cursorPos > 0) {
                 // This removes the character before the cursor. At position 0 nothing changes, but
                 // the key is still consumed.
@@ -95,26 +97,26 @@ public class SearchBar {
             }
             return true;
         }
-        if (keyCode == 261) { // DELETE
+        if (keyCode == GLFW.GLFW_KEY_DELETE) {
             if (cursorPos < text.length()) {
                 // This removes the character at the cursor, and the cursor stays put.
                 text = text.substring(0, cursorPos) + text.substring(cursorPos + 1);
             }
             return true;
         }
-        if (keyCode == 263) { // LEFT
+        if (keyCode == GLFW.GLFW_KEY_LEFT) {
             if (cursorPos > 0) cursorPos--;
             return true;
         }
-        if (keyCode == 262) { // RIGHT
+        if (keyCode == GLFW.GLFW_KEY_RIGHT) {
             if (cursorPos < text.length()) cursorPos++;
             return true;
         }
-        if (keyCode == 268) { // HOME
+        if (keyCode == GLFW.GLFW_KEY_HOME) {
             cursorPos = 0;
             return true;
         }
-        if (keyCode == 269) { // END
+        if (keyCode == GLFW.GLFW_KEY_END) {
             cursorPos = text.length();
             return true;
         }
