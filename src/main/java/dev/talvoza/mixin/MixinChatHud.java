@@ -31,12 +31,11 @@ public class MixinChatHud {
 	private class_2561 talvoza$onAddMessage(class_2561 message) {
 		// require = 0 on this handler means a missing target method is skipped at load time rather
 		// than failing.
-		Object modObj = ModManager.getInstance().getMod(ChatMod.class).orElse(null);
+		ChatMod chatMod = ModManager.getInstance().getMod(ChatMod.class).orElse(null);
 
-		if (modObj == null)
+		if (chatMod == null)
 			return message;
 
-		ChatMod chatMod = (ChatMod) modObj;
 		// This checks only the timestamp setting, so timestamps do not depend on isEnabled.
 		if (!chatMod.shouldShowTimestamps()) {
 			return message;

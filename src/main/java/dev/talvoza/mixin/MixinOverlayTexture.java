@@ -26,7 +26,7 @@ public class MixinOverlayTexture implements HitColorUpdater {
 
     @Inject(method = "method_23209()V", at = @At("HEAD"))
     private void onSetupOverlayColor(CallbackInfo ci) {
-        HitColorMod hitColorMod = (HitColorMod) ModManager.getInstance().getMod(HitColorMod.class).orElse(null);
+        HitColorMod hitColorMod = ModManager.getInstance().getMod(HitColorMod.class).orElse(null);
 
         if (hitColorMod != null && hitColorMod.isEnabled()) {
             // Remember the applied color so the overlay can be restored once the mod is disabled

@@ -26,7 +26,6 @@ import net.minecraft.class_3298;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
-import net.minecraft.class_6880;
 
 import org.joml.Matrix3x2fStack;
 import org.lwjgl.glfw.GLFW;
@@ -388,7 +387,7 @@ public class ModGridScreen extends class_437 {
 
         ctx.method_44379(listX, listY, listX + listW, listY + listH);
 
-        WaypointsMod mod = (WaypointsMod) ModManager.getInstance().getMod(WaypointsMod.class).orElse(null);
+        WaypointsMod mod = ModManager.getInstance().getMod(WaypointsMod.class).orElse(null);
         if (mod == null || mod.getWaypoints().isEmpty()) {
             MoonTheme.drawCenteredText(ctx, "No waypoints found.", cx + cw / 2, cy + ch / 2, 0xFF666666);
             ctx.method_44380();
@@ -781,7 +780,7 @@ public class ModGridScreen extends class_437 {
             int entryH = 40;
             int gap = 8;
 
-            WaypointsMod mod = (WaypointsMod) ModManager.getInstance().getMod(WaypointsMod.class).orElse(null);
+            WaypointsMod mod = ModManager.getInstance().getMod(WaypointsMod.class).orElse(null);
             if (mod != null && !mod.getWaypoints().isEmpty()) {
                 List<Waypoint> waypoints;
                 // The same snapshot copy as in rendering, so indexes and positions match what was
@@ -942,7 +941,7 @@ public class ModGridScreen extends class_437 {
 
     private void playClickSound() {
         if (field_22787 != null) {
-            field_22787.method_1483().method_4873(class_1109.method_47978((class_6880) class_3417.field_15015, 1.0F));
+            field_22787.method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0F));
         }
     }
 

@@ -10,7 +10,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
-import net.minecraft.class_6880;
 
 /**
  * Menu screen for Moon Client.
@@ -144,7 +143,7 @@ public class ModMenuScreen extends class_437 {
         if (this.field_22787 != null) {
             this.field_22787.method_1483().method_4873(
                     class_1109.method_47978(
-                            (class_6880) class_3417.field_15015, 1.0f
+                            class_3417.field_15015, 1.0f
                     )
             );
         }

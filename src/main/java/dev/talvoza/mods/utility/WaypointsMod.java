@@ -100,8 +100,7 @@ public class WaypointsMod extends AbstractMod {
         int screenH = mc.method_22683().method_4502();
         int centerX = screenW / 2;
         int centerY = screenH / 2;
-        // The cast to int drops any fractional part of the field of view before it is used.
-        float fov = (int) mc.field_1690.method_41808().method_41753();
+        float fov = mc.field_1690.method_41808().method_41753();
         // Focal length in pixels for a horizontal half-width of centerX. For example, 854 wide
         // gives centerX 427, and fov 70 gives 427 / tan(35°) ≈ 610.
         float focal = (float) (centerX / Math.tan(Math.toRadians(fov / 2.0D)));
