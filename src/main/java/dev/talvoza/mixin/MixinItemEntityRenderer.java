@@ -30,7 +30,7 @@ public class MixinItemEntityRenderer {
         method = "method_3996(Lnet/minecraft/class_10039;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;Lnet/minecraft/class_12075;)V",
         at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_46416(FFF)V", shift = At.Shift.AFTER)
     )
-    private void onRenderItemPhysics(class_10039 state, class_4587 matrixStack, class_11659 vertexConsumerProvider, class_12075 light, CallbackInfo ci) {
+    private void onRenderItemPhysics(class_10039 state, class_4587 matrixStack, class_11659 queue, class_12075 cameraState, CallbackInfo ci) {
         if (itemPhysicsMod == null) {
             itemPhysicsMod = ModManager.getInstance().getMod(ItemPhysicsMod.class).orElse(null);
         }

@@ -25,11 +25,9 @@ public class MixinKeyboard {
         at = @At("HEAD"),
         require = 0
     )
-	private void onKey(long window, int screenCode, class_11908 input, CallbackInfo ci) {
-		// The second int parameter, named screenCode, is what is passed on as the action.
+	private void onKey(long window, int action, class_11908 input, CallbackInfo ci) {
 		int key = input.comp_4795();
 		int scancode = input.comp_4796();
-		int action = screenCode;
 		int modifiers = input.comp_4797();
 
         // Update KeybindManager state
