@@ -73,7 +73,7 @@ public class HealthIndicatorRenderer {
         float scale = mod.getScaleValue() * 0.025f;
         
         // Pass 0: Empty hearts, Pass 1: Filled hearts
-        for (int isDrawingEmpty = 0; isDrawingEmpty < 2; isDrawingEmpty++) {
+        for (int pass = 0; pass < 2; pass++) {
             for(int heart = 0; heart < maxHearts; ++heart) {
                 matrixStack.method_22903();
                 matrixStack.method_46416(0, livingEntity.method_17682() + 0.5f + mod.getVerticalOffsetValue(), 0);
@@ -86,7 +86,7 @@ public class HealthIndicatorRenderer {
                 final float x = maxX - heart % heartsPerRow * 8;
                 HeartTypeEnum type;
 
-                if (isDrawingEmpty == 0) {
+                if (pass == 0) {
                     // Draw Empty Background Layer
                     type = HeartTypeEnum.EMPTY;
                 } else {
@@ -105,7 +105,7 @@ public class HealthIndicatorRenderer {
                 }
 
                 // Only render filled if it is not empty
-                 if (isDrawingEmpty == 0 || type != HeartTypeEnum.EMPTY) {
+                 if (pass == 0 || type != HeartTypeEnum.EMPTY) {
                      class_2960 heartTextureId = class_2960.method_60655("healthindicators", "textures/gui/heart/" + type.icon + ".png");
                      class_1921 renderLayer = class_12249.method_76022(heartTextureId);
                      

@@ -272,14 +272,14 @@ public class ModGridScreen extends class_437 {
 
         // Search Bar
         int searchW = 120;
-        int searchX2 = cx + cw - searchW - 12;
+        int searchX = cx + cw - searchW - 12;
         int searchBoxY = cy + 8;
-        MoonTheme.drawRoundedRect(ctx, searchX2, searchBoxY, searchW, 20, 4, 0xFF1A1B1E);
+        MoonTheme.drawRoundedRect(ctx, searchX, searchBoxY, searchW, 20, 4, 0xFF1A1B1E);
         
         // The placeholder shows only when the box is empty and unfocused. The cursor underscore is
         // visible for the first 500 ms of each second.
         String sDisp = searchText.isEmpty() && !searchFocused ? "Search..." : searchText + (searchFocused && System.currentTimeMillis() % 1000 < 500 ? "_" : "");
-        ctx.method_51433(field_22787.field_1772, sDisp, searchX2 + 8, searchBoxY + 6, searchFocused ? 0xFFFFFFFF : 0xFF666666, false);
+        ctx.method_51433(field_22787.field_1772, sDisp, searchX + 8, searchBoxY + 6, searchFocused ? 0xFFFFFFFF : 0xFF666666, false);
 
         // ──── Mod Grid ────
         int gridX = cx;
@@ -658,11 +658,11 @@ public class ModGridScreen extends class_437 {
 
             // Search box focus
             int searchW = 120;
-            int searchX2 = cx + cw - searchW - 12;
+            int searchX = cx + cw - searchW - 12;
             int searchBoxY = cy + 8;
             // A click inside the box focuses it. Any other click in the grid view removes focus
             // before other checks run.
-            if (mouseX >= searchX2 && mouseX <= searchX2 + searchW && mouseY >= searchBoxY && mouseY <= searchBoxY + 20) {
+            if (mouseX >= searchX && mouseX <= searchX + searchW && mouseY >= searchBoxY && mouseY <= searchBoxY + 20) {
                 searchFocused = true;
                 return true;
             } else {
