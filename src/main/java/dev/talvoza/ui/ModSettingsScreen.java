@@ -95,21 +95,21 @@ public class ModSettingsScreen extends class_437 {
         scrollOffset = clamp(scrollOffset, 0, maxScroll);
 
         MoonTheme.drawOverlay(ctx, this.field_22789, this.field_22790);
-        MoonTheme.drawRoundedRect(ctx, panelX, panelY, panelW, panelH, 8, -16119286);
+        MoonTheme.drawRoundedRect(ctx, panelX, panelY, panelW, panelH, 8, 0xFF0A0A0A);
 
         int catColor = mod.getCategory().getColor();
         ctx.method_25294(panelX + 12, panelY + 12, panelX + 16, panelY + 28, catColor);
         ctx.method_51433(this.field_22793, mod.getName(), panelX + 24, panelY + 14, -1, false);
-        ctx.method_51433(this.field_22793, mod.getDescription(), panelX + 24, panelY + 28, -10066330, false);
+        ctx.method_51433(this.field_22793, mod.getDescription(), panelX + 24, panelY + 28, 0xFF666666, false);
 
         String backText = "← Back";
         int backWidth = this.field_22793.method_1727(backText);
-        ctx.method_51433(this.field_22793, backText, panelX + panelW - backWidth - 16, panelY + 14, -11948585, false);
+        ctx.method_51433(this.field_22793, backText, panelX + panelW - backWidth - 16, panelY + 14, 0xFF49ADD7, false);
 
         if (mod instanceof CrosshairMod ch) {
             int previewX = panelX + panelW - 50;
             int previewY = panelY + 28;
-            ctx.method_25294(previewX - 15, previewY - 15, previewX + 15, previewY + 15, 1610612736);
+            ctx.method_25294(previewX - 15, previewY - 15, previewX + 15, previewY + 15, 0x60000000);
             ch.renderCrosshair(ctx, previewX, previewY);
         }
 
@@ -125,8 +125,8 @@ public class ModSettingsScreen extends class_437 {
             // and maxScroll 200: 200 / 400 * 200 = 100 px.
             int thumbH = Math.max(20, (int)(contentH / (contentH + maxScroll) * contentH));
             int thumbY = contentY + (int)(scrollOffset / maxScroll * (contentH - thumbH));
-            ctx.method_25294(scrollbarX, contentY, scrollbarX + 4, contentY + contentH, -15066598);
-            MoonTheme.drawRoundedRect(ctx, scrollbarX, thumbY, 4, thumbH, 2, draggingScrollbar ? -1600968 : -11948585);
+            ctx.method_25294(scrollbarX, contentY, scrollbarX + 4, contentY + contentH, 0xFF1A1A1A);
+            MoonTheme.drawRoundedRect(ctx, scrollbarX, thumbY, 4, thumbH, 2, draggingScrollbar ? 0xFFE79238 : 0xFF49ADD7);
         }
     }
 
@@ -143,7 +143,7 @@ public class ModSettingsScreen extends class_437 {
             if (widget instanceof BooleanSetting bs) {
                 ctx.method_51433(this.field_22793, bs.getDisplayName(), contentX, y + 4, -1, false);
                 if (bs.getDescription() != null && !bs.getDescription().isEmpty()) {
-                    ctx.method_51433(this.field_22793, bs.getDescription(), contentX, y + 16, -10066330, false);
+                    ctx.method_51433(this.field_22793, bs.getDescription(), contentX, y + 16, 0xFF666666, false);
                 }
                 // Built fresh each frame from the current value, so it holds no state between
                 // frames.
@@ -173,10 +173,10 @@ public class ModSettingsScreen extends class_437 {
             }
             else if (widget instanceof TextSetting ts) {
                 ctx.method_51433(this.field_22793, ts.getDisplayName(), contentX, y + 4, -1, false);
-                MoonTheme.drawRoundedRect(ctx, contentX, y + 16, contentW, 22, 4, -15066338);
+                MoonTheme.drawRoundedRect(ctx, contentX, y + 16, contentW, 22, 4, 0xFF1A1B1E);
                 String rawValue = ts.getValue();
                 String displayText = rawValue.isEmpty() ? ts.getPlaceholder() : rawValue;
-                int textColor = rawValue.isEmpty() ? -10066330 : -1;
+                int textColor = rawValue.isEmpty() ? 0xFF666666 : -1;
                 // Cursor shows for 500 ms of every second while this field has focus.
                 if (focusedTextSetting == ts && (System.currentTimeMillis() % 1000) < 500) displayText += "_";
                 ctx.method_51433(this.field_22793, displayText, contentX + 6, y + 22, textColor, false);
@@ -191,7 +191,7 @@ public class ModSettingsScreen extends class_437 {
         if (mod instanceof CrosshairMod) {
             y += 10;
             boolean hovered = mouseX >= contentX && mouseX <= contentX + contentW && mouseY >= y && mouseY <= y + 24;
-            MoonTheme.drawRoundedRect(ctx, contentX, y, contentW, 24, 4, hovered ? -14539736 : -15592683);
+            MoonTheme.drawRoundedRect(ctx, contentX, y, contentW, 24, 4, hovered ? 0xFF222428 : 0xFF121315);
             MoonTheme.drawCenteredText(ctx, "§bEDIT CUSTOM CROSSHAIR", contentX + contentW / 2, y + 8, -1);
             y += 34;
         }

@@ -15,7 +15,7 @@ public class CategorySidebar {
         class_310 mc = class_310.method_1551();
 
         // Sidebar background
-        ctx.method_25294(x, y, x + width, y + height, -15592683);
+        ctx.method_25294(x, y, x + width, y + height, 0xFF121315);
 
         // mouseClicked uses the same layout: 8 px top padding and 40 px per row. Change both
         // together or clicks hit the wrong row.
@@ -25,15 +25,15 @@ public class CategorySidebar {
         // "All" button
         boolean allSelected = selectedCategory == null;
         if (allSelected) {
-            ctx.method_25294(x, buttonY, x + width, buttonY + buttonHeight, -14013392);
-            ctx.method_25294(x, buttonY, x + 3, buttonY + buttonHeight, -11948585);
+            ctx.method_25294(x, buttonY, x + width, buttonY + buttonHeight, 0xFF2A2C30);
+            ctx.method_25294(x, buttonY, x + 3, buttonY + buttonHeight, 0xFF49ADD7);
         }
 
         // Draw "All" text
         String allLabel = "All";
         int allLabelWidth = mc.field_1772.method_1727(allLabel);
         ctx.method_51433(mc.field_1772, allLabel, x + (width - allLabelWidth) / 2, buttonY + 16,
-                allSelected ? -1 : -5592406, false);
+                allSelected ? -1 : 0xFFAAAAAA, false);
         buttonY += buttonHeight;
 
         // Separator
@@ -46,7 +46,7 @@ public class CategorySidebar {
             boolean selected = selectedCategory == category;
 
             if (selected) {
-                ctx.method_25294(x, buttonY, x + width, buttonY + buttonHeight, -14013392);
+                ctx.method_25294(x, buttonY, x + width, buttonY + buttonHeight, 0xFF2A2C30);
                 ctx.method_25294(x, buttonY, x + 3, buttonY + buttonHeight, category.getColor());
             }
 
@@ -55,7 +55,7 @@ public class CategorySidebar {
             // The initial needs a non-empty display name, because substring(0, 1) throws on an
             // empty one.
             int initialWidth = mc.field_1772.method_1727(initial);
-            int iconColor = selected ? category.getColor() : -10066330;
+            int iconColor = selected ? category.getColor() : 0xFF666666;
             ctx.method_51433(mc.field_1772, initial, x + (width - initialWidth) / 2, buttonY + 8, iconColor, false);
 
             // Draw full name (truncated)
@@ -66,7 +66,7 @@ public class CategorySidebar {
             }
             int nameWidth = mc.field_1772.method_1727(name);
             ctx.method_51433(mc.field_1772, name, x + (width - nameWidth) / 2, buttonY + 22,
-                    selected ? -1 : -10066330, false);
+                    selected ? -1 : 0xFF666666, false);
 
             buttonY += buttonHeight;
         }

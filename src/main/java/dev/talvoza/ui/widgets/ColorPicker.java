@@ -54,7 +54,7 @@ public class ColorPicker {
         // Hex code
         String hex = setting.getHex();
         int hexWidth = mc.field_1772.method_1727(hex);
-        ctx.method_51433(mc.field_1772, hex, swatchX - hexWidth - 6, y + 4, -5592406, false);
+        ctx.method_51433(mc.field_1772, hex, swatchX - hexWidth - 6, y + 4, 0xFFAAAAAA, false);
     }
 
     public void renderExpanded(class_332 ctx, int x, int y) {
@@ -64,7 +64,7 @@ public class ColorPicker {
         int totalHeight = PICKER_SIZE + 24;
 
         // Background
-        MoonTheme.drawRoundedRect(ctx, x - 4, y - 4, totalWidth + 8, totalHeight + 8, 4, -15592683);
+        MoonTheme.drawRoundedRect(ctx, x - 4, y - 4, totalWidth + 8, totalHeight + 8, 4, 0xFF121315);
 
         // SB Square
         renderSBSquare(ctx, x, y);

@@ -34,14 +34,14 @@ public class DropdownWidget {
 
         // Main box
         int boxHeight = 24;
-        MoonTheme.drawRoundedRect(ctx, x, y, width, boxHeight, 4, -15066338);
+        MoonTheme.drawRoundedRect(ctx, x, y, width, boxHeight, 4, 0xFF1A1B1E);
         // If the value matches no option, the list shows no item as selected.
         ctx.method_51433(mc.field_1772, setting.getValue(), x + 8, y + 8, -1, false);
 
         // Arrow
         String arrow = expanded ? "▲" : "▼";
         int arrowWidth = mc.field_1772.method_1727(arrow);
-        ctx.method_51433(mc.field_1772, arrow, x + width - arrowWidth - 8, y + 8, -5592406, false);
+        ctx.method_51433(mc.field_1772, arrow, x + width - arrowWidth - 8, y + 8, 0xFFAAAAAA, false);
 
         // Expanded list
         if (expanded) {
@@ -49,7 +49,7 @@ public class DropdownWidget {
             int dropdownY = y + boxHeight + 2;
             // Three options give 3 × 20 + 4 = 64 px: 20 per row plus 2 px of padding above and
             // below.
-            MoonTheme.drawRoundedRect(ctx, x, dropdownY, width, options.size() * ITEM_HEIGHT + 4, 4, -15592683);
+            MoonTheme.drawRoundedRect(ctx, x, dropdownY, width, options.size() * ITEM_HEIGHT + 4, 4, 0xFF121315);
 
             for (int i = 0; i < options.size(); i++) {
                 int itemY = dropdownY + 2 + i * ITEM_HEIGHT;
@@ -57,13 +57,13 @@ public class DropdownWidget {
                 boolean isSelected = options.get(i).equals(setting.getValue());
 
                 if (isHovered) {
-                    ctx.method_25294(x + 2, itemY, x + width - 2, itemY + ITEM_HEIGHT, -14539736);
+                    ctx.method_25294(x + 2, itemY, x + width - 2, itemY + ITEM_HEIGHT, 0xFF222428);
                 }
                 if (isSelected) {
-                    ctx.method_25294(x + 2, itemY, x + 5, itemY + ITEM_HEIGHT, -11948585);
+                    ctx.method_25294(x + 2, itemY, x + 5, itemY + ITEM_HEIGHT, 0xFF49ADD7);
                 }
 
-                int textColor = isSelected ? -11948585 : (isHovered ? -1 : -5592406);
+                int textColor = isSelected ? 0xFF49ADD7 : (isHovered ? -1 : 0xFFAAAAAA);
                 ctx.method_51433(mc.field_1772, options.get(i), x + 10, itemY + 6, textColor, false);
             }
         }

@@ -40,21 +40,21 @@ public class KeybindButton {
             // Listening state - flash
             flashTimer++;
             // The colours alternate every 15 render calls, one full cycle per 30.
-            int borderColor = (flashTimer % 30 < 15) ? -11948585 : -1600968;
+            int borderColor = (flashTimer % 30 < 15) ? 0xFF49ADD7 : 0xFFE79238;
             MoonTheme.drawRoundedRect(ctx, btnX - 1, btnY - 1, btnWidth + 2, btnHeight + 2, 5, borderColor);
-            MoonTheme.drawRoundedRect(ctx, btnX, btnY, btnWidth, btnHeight, 4, -14013392);
+            MoonTheme.drawRoundedRect(ctx, btnX, btnY, btnWidth, btnHeight, 4, 0xFF2A2C30);
 
             String text = "> ... <";
             int textWidth = mc.field_1772.method_1727(text);
-            ctx.method_51433(mc.field_1772, text, btnX + (btnWidth - textWidth) / 2, btnY + 7, -11948585, false);
+            ctx.method_51433(mc.field_1772, text, btnX + (btnWidth - textWidth) / 2, btnY + 7, 0xFF49ADD7, false);
         } else {
             // Normal state
             flashTimer = 0;
-            MoonTheme.drawRoundedRect(ctx, btnX, btnY, btnWidth, btnHeight, 4, -15066338);
+            MoonTheme.drawRoundedRect(ctx, btnX, btnY, btnWidth, btnHeight, 4, 0xFF1A1B1E);
 
             String keyName = setting.getKeyName();
             int textWidth = mc.field_1772.method_1727(keyName);
-            int textColor = setting.isUnbound() ? -10066330 : -1;
+            int textColor = setting.isUnbound() ? 0xFF666666 : -1;
             ctx.method_51433(mc.field_1772, keyName, btnX + (btnWidth - textWidth) / 2, btnY + 7, textColor, false);
         }
     }

@@ -27,7 +27,7 @@ public class ModListEntry {
 
         // Background
         if (hovered) {
-            MoonTheme.drawRoundedRect(ctx, x, y, width, height, 4, -14539736);
+            MoonTheme.drawRoundedRect(ctx, x, y, width, height, 4, 0xFF222428);
         }
 
         // Category indicator (left bar)
@@ -43,7 +43,7 @@ public class ModListEntry {
         if (desc.length() > 40) {
             desc = desc.substring(0, 40) + "...";
         }
-        ctx.method_51433(mc.field_1772, desc, x + 12, y + 18, -10066330, false);
+        ctx.method_51433(mc.field_1772, desc, x + 12, y + 18, 0xFF666666, false);
 
         // Toggle switch on right (36 wide, 18 high)
         int toggleX = x + width - 36 - 8;
@@ -57,11 +57,11 @@ public class ModListEntry {
         int gearX = toggleX - GEAR_SIZE - 12;
         // The gear sits 12 px left of the toggle and is centred (36 − 14) / 2 = 11 px down.
         int gearY = y + (height - GEAR_SIZE) / 2;
-        int gearColor = hovered ? -1 : -10066330;
+        int gearColor = hovered ? -1 : 0xFF666666;
         MoonTheme.drawRoundedRect(ctx, gearX, gearY, GEAR_SIZE, GEAR_SIZE, GEAR_SIZE / 2, gearColor);
         // The inner 6-px shape drawn on top leaves a 4-px ring of the outer one visible.
         MoonTheme.drawRoundedRect(ctx, gearX + 4, gearY + 4, GEAR_SIZE - 8, GEAR_SIZE - 8, (GEAR_SIZE - 8) / 2,
-                hovered ? -14539736 : -15066338);
+                hovered ? 0xFF222428 : 0xFF1A1B1E);
 
         // Bottom separator
         ctx.method_25294(x + 8, y + height - 1, x + width - 8, y + height, 0xFF1A1A1A);
