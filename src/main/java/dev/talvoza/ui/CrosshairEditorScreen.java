@@ -143,7 +143,6 @@ public class CrosshairEditorScreen extends class_437 {
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
         if (isDrawing) {
             int gx = (int)(mouseX - gridX) / cellSize;
             int gy = (int)(mouseY - gridY) / cellSize;
@@ -157,9 +156,6 @@ public class CrosshairEditorScreen extends class_437 {
 
     @Override
     public boolean method_25406(class_11909 click) {
-        double mouseX = click.comp_4798();
-        double mouseY = click.comp_4799();
-        int button = click.method_74245();
         // Any release ends a drag, including one that started outside the grid.
         isDrawing = false;
         return super.method_25406(click);

@@ -86,7 +86,6 @@ public class HudEditorScreen extends class_437 {
     public boolean method_25402(class_11909 click, boolean doubled) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         // Check if clicking X button on selected mod
         if (selectedMod != null) {
@@ -147,7 +146,6 @@ public class HudEditorScreen extends class_437 {
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         if (resizingMod != null) {
             double diffX = mouseX - startMouseX;
@@ -186,10 +184,6 @@ public class HudEditorScreen extends class_437 {
 
     @Override
     public boolean method_25406(class_11909 click) {
-        double mouseX = click.comp_4798();
-        double mouseY = click.comp_4799();
-        int button = click.method_74245();
-
         draggingMod = null;
         resizingMod = null;
 

@@ -575,7 +575,6 @@ public class ModGridScreen extends class_437 {
     public boolean method_25402(class_11909 click, boolean doubled) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         // HUD mode
         if (currentState == State.HUD) {
@@ -829,7 +828,6 @@ public class ModGridScreen extends class_437 {
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         if (currentState == State.HUD && draggingMod != null) {
             draggingMod.setHudX((float) (mouseX - dragOffsetX));
@@ -841,10 +839,6 @@ public class ModGridScreen extends class_437 {
 
     @Override
     public boolean method_25406(class_11909 click) {
-        double mouseX = click.comp_4798();
-        double mouseY = click.comp_4799();
-        int button = click.method_74245();
-
         if (currentState == State.HUD) {
             // Releasing any button ends the drag. Selection stays for the position readout.
             draggingMod = null;
@@ -871,8 +865,6 @@ public class ModGridScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
-        int scanCode = input.comp_4796();
-        int modifiers = input.comp_4797();
 
         // Process Grid search text typing
         if (currentState == State.GRID && searchFocused) {

@@ -118,7 +118,6 @@ public class ModMenuScreen extends class_437 {
     public boolean method_25402(class_11909 click, boolean doubled) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         // MODS button click
         if (mouseX >= modsBtnX && mouseX <= modsBtnX + modsBtnW

@@ -208,7 +208,6 @@ public class ModSettingsScreen extends class_437 {
     public boolean method_25402(class_11909 click, boolean doubled) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         // Must match the label and position drawn in method_25394, or the hit box drifts from the
         // text.
@@ -321,7 +320,6 @@ public class ModSettingsScreen extends class_437 {
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
-        int button = click.method_74245();
 
         if (draggingScrollbar) {
             // Must match the thumb size in method_25394. Moving the mouse across the whole free
@@ -348,10 +346,6 @@ public class ModSettingsScreen extends class_437 {
 
     @Override
     public boolean method_25406(class_11909 click) {
-        double mouseX = click.comp_4798();
-        double mouseY = click.comp_4799();
-        int button = click.method_74245();
-
         draggingScrollbar = false;
         for (Object widget : widgets) {
             if (widget instanceof MoonSlider slider) slider.mouseReleased();
@@ -372,8 +366,6 @@ public class ModSettingsScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
-        int scanCode = input.comp_4796();
-        int modifiers = input.comp_4797();
 
         if (focusedTextSetting != null) {
             String value = focusedTextSetting.getValue();
