@@ -133,7 +133,7 @@ public abstract class AbstractMod {
                 if (isHudMod()) {
                     // This mod is already marked enabled here, so the list may include it, which
                     // is why it is skipped in the loop.
-                    java.util.List<AbstractMod> hudMods = ModManager.getInstance().getEnabledHudMods();
+                    List<AbstractMod> hudMods = ModManager.getInstance().getEnabledHudMods();
                     double x = getHudX();
                     double y = getHudY();
                     double w = getHudWidth() * getHudScale();
@@ -158,7 +158,7 @@ public abstract class AbstractMod {
                     // Otherwise the overlap is left as is.
                     if (overlaps && mc != null && mc.method_22683() != null) {
                         
-                        dev.talvoza.core.HudRenderEngine.getInstance().placeModNonOverlapping(this);
+                        HudRenderEngine.getInstance().placeModNonOverlapping(this);
                     }
                 }
             } else {

@@ -55,7 +55,7 @@ public class AutoTextHotkeyMod extends AbstractMod {
             int key = entry.getKey();
             // While any screen is open, keys count as released, so typing in chat fires nothing. A
             // key still held when the screen closes fires once.
-            boolean pressed = !screenOpen && org.lwjgl.glfw.GLFW.glfwGetKey(window, key) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+            boolean pressed = !screenOpen && GLFW.glfwGetKey(window, key) == GLFW.GLFW_PRESS;
             boolean last = keyState.getOrDefault(key, false);
             if (pressed && !last) {
                 sendBinding(entry.getValue());
