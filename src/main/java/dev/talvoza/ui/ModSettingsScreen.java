@@ -88,7 +88,7 @@ public class ModSettingsScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(net.minecraft.class_332 ctx, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         // Eases 22% of the remaining distance each frame toward the target offset. The clamp stops
         // overshoot after maxScroll shrinks.
         scrollOffset += (targetScrollOffset - scrollOffset) * 0.22;
@@ -135,7 +135,7 @@ public class ModSettingsScreen extends class_437 {
      * recomputes maxScroll, so the click, drag and wheel handlers use the value from the last
      * drawn frame.
      */
-    private void renderSettings(net.minecraft.class_332 ctx, int mouseX, int mouseY) {
+    private void renderSettings(class_332 ctx, int mouseX, int mouseY) {
         int y = contentY - (int)scrollOffset;
         int settingSpacing = 8;
 
@@ -279,14 +279,12 @@ public class ModSettingsScreen extends class_437 {
                 if (dropdown.mouseClicked(mouseX, mouseY, contentX, y, contentW)) return true;
                 y += dropdown.getHeight() + settingSpacing;
             }
-            else if (widget instanceof TextSetting) {
-                if (widget instanceof TextSetting ts) {
-                    int fieldY = y + 16;
-                    if (mouseX >= contentX && mouseX <= contentX + contentW && mouseY >= fieldY && mouseY <= fieldY + 22) {
-                        // Only remembered here; the loop keeps going so later rows are still
-                        // hit-tested.
-                        clickedTextSetting = ts;
-                    }
+            else if (widget instanceof TextSetting ts) {
+                int fieldY = y + 16;
+                if (mouseX >= contentX && mouseX <= contentX + contentW && mouseY >= fieldY && mouseY <= fieldY + 22) {
+                    // Only remembered here; the loop keeps going so later rows are still
+                    // hit-tested.
+                    clickedTextSetting = ts;
                 }
                 y += 44 + settingSpacing;
             }

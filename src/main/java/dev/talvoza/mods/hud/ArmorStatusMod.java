@@ -83,8 +83,7 @@ public class ArmorStatusMod extends AbstractMod {
                     else color = 0xFFFF5555;
                 }
 
-                String durText = "" + remaining;
-                context.method_51433(mc.field_1772, durText, x + 18, y + 4, color, true);
+                context.method_51433(mc.field_1772, String.valueOf(remaining), x + 18, y + 4, color, true);
             }
 
             // A drawn horizontal entry advances 40 px, wider than the 20 px skipped for an empty

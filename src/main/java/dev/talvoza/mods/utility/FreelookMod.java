@@ -52,8 +52,7 @@ public class FreelookMod extends AbstractMod {
     public void onTick() {
         // Read straight from GLFW every tick, so the hold is tracked even without key events.
         boolean pressed = getKeybind() != null && mc.field_1724 != null
-                ? GLFW.glfwGetKey(mc.method_22683().method_4490(), getKeybind().getValue()) == GLFW.GLFW_PRESS
-                : false;
+                && GLFW.glfwGetKey(mc.method_22683().method_4490(), getKeybind().getValue()) == GLFW.GLFW_PRESS;
 
         // Offsets start at zero on each activation, so the camera first faces where the player
         // looks.
