@@ -29,7 +29,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
-import net.minecraft.class_5498;
 import net.minecraft.class_746;
 import net.minecraft.class_9779;
 
