@@ -27,6 +27,7 @@ import net.minecraft.class_9779;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** Start, tick, HUD frame, menu key, keybinds and events, as the game drives them. */
 class StartTest {
@@ -88,14 +89,14 @@ class StartTest {
 
     @Test
     void rightShiftOpensTheMenuOnlyOnAPressWithNoScreenOpen() {
-        Host.call(new MixinKeyboard(), "onKey", 0L, 0, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 0, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         assertNull(mc.field_1755, "a release does nothing");
-        press(344);
+        press(GLFW.GLFW_KEY_RIGHT_SHIFT);
         assertInstanceOf(ModMenuScreen.class, mc.field_1755);
         assertEquals(427, mc.field_1755.field_22789);
         ModGridScreen grid = new ModGridScreen();
         mc.method_1507(grid);
-        press(344);
+        press(GLFW.GLFW_KEY_RIGHT_SHIFT);
         assertSame(grid, mc.field_1755, "no bind fires while a screen is open");
     }
 
@@ -103,17 +104,17 @@ class StartTest {
     void toggleKeyTogglesItsModAndSavesIt() throws Exception {
         ChunkBordersMod borders = Host.mod(ChunkBordersMod.class);
         assertFalse(borders.isEnabled());
-        press(298);
+        press(GLFW.GLFW_KEY_F9);
         assertTrue(borders.isEnabled());
         assertTrue(Files.readString(Host.CONFIG.resolve("settings.json")).replaceAll("\\s", "")
                 .contains("\"ChunkBorders\":{\"enabled\":true"));
-        Host.call(new MixinKeyboard(), "onKey", 0L, 2, Host.key(298));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 2, Host.key(GLFW.GLFW_KEY_F9));
         assertTrue(borders.isEnabled(), "a repeat does not toggle again");
         mc.method_1507(new ModMenuScreen());
-        press(298);
+        press(GLFW.GLFW_KEY_F9);
         assertTrue(borders.isEnabled(), "nothing fires while a screen is open");
         mc.method_1507(null);
-        press(298);
+        press(GLFW.GLFW_KEY_F9);
         assertFalse(borders.isEnabled());
     }
 
@@ -125,7 +126,7 @@ class StartTest {
         EventBus.getInstance().subscribe(EventBus.ClickEvent.class, e -> {
             throw new IllegalStateException("a failing listener does not stop the others");
         });
-        Host.call(new MixinKeyboard(), "onKey", 0L, 0, Host.key(65));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 0, Host.key(GLFW.GLFW_KEY_A));
         Host.call(new MixinMouse(), "onMouseButton", 0L, new class_11910(1, 0), 1);
         Host.call(new MixinMouse(), "onMouseButton", 0L, new class_11910(2, 0), 1);
         Host.call(new MixinMouse(), "onMouseButton", 0L, new class_11910(0, 0), 0);

@@ -20,6 +20,7 @@ import net.minecraft.class_243;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** What is saved comes back at the next start; a missing or damaged file leaves defaults. */
 class ConfigTest {
@@ -151,10 +152,10 @@ class ConfigTest {
         flag.setValue(null);
         assertTrue(flag.getValue());
 
-        KeybindSetting key = new KeybindSetting("k", "K", "", 298);
+        KeybindSetting key = new KeybindSetting("k", "K", "", GLFW.GLFW_KEY_F9);
         assertEquals("F9", key.getKeyName());
         key.deserialize(JsonParser.parseString("{}"));
-        assertEquals(298, (int) key.getValue());
+        assertEquals(GLFW.GLFW_KEY_F9, (int) key.getValue());
         key.unbind();
         assertTrue(key.isUnbound());
         assertEquals("None", key.getKeyName());

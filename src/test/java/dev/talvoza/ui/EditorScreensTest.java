@@ -27,6 +27,7 @@ import net.minecraft.class_642;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The HUD editor and the crosshair editor at 427 x 240. FPS is a 60 x 14 HUD element, put at 100, 100 before each test.
@@ -85,14 +86,14 @@ class EditorScreensTest {
     }
 
     static HudEditorScreen openHudEditor() {
-        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         click(270, 110); // the menu's HUD button
         return assertInstanceOf(HudEditorScreen.class, mc.field_1755);
     }
 
     /** Menu, MODS, search "crosshair", OPTIONS, scroll down, EDIT CUSTOM CROSSHAIR. */
     static CrosshairEditorScreen openCrosshairEditor() {
-        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         click(150, 110);
         click(300, 75);
         "crosshair".chars().forEach(c -> mc.field_1755.method_25400(new class_11905(c, 0)));
@@ -126,7 +127,7 @@ class EditorScreensTest {
         assertEquals(140, fps.getHudX());
         assertEquals(170, fps.getHudY());
 
-        mc.field_1755.method_25404(Host.key(256));
+        mc.field_1755.method_25404(Host.key(GLFW.GLFW_KEY_ESCAPE));
         assertNull(mc.field_1755);
         JsonObject hud = saved("hud.json").getAsJsonObject("FPS");
         assertEquals(140, hud.get("x").getAsDouble());

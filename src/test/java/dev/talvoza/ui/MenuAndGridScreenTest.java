@@ -30,6 +30,7 @@ import net.minecraft.class_332;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The mod menu and the mod grid. The screen is 427 x 240, so the grid panel spans x 21-405, y 12-228; its content
@@ -85,7 +86,7 @@ class MenuAndGridScreenTest {
 
     static ModGridScreen openGrid() {
         mc.method_1507(null);
-        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         click(150, 110); // MODS button: x 131-251, y 100-136
         return assertInstanceOf(ModGridScreen.class, mc.field_1755);
     }
@@ -93,7 +94,7 @@ class MenuAndGridScreenTest {
     @Test
     void menuButtonsOpenGridAndHudEditor() {
         mc.method_1507(null);
-        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         assertInstanceOf(ModMenuScreen.class, mc.field_1755);
         assertTrue(texts(render()).containsAll(List.of("MOON CLIENT", "MODS")));
         click(213, 50); // the logo: no button
@@ -102,7 +103,7 @@ class MenuAndGridScreenTest {
         assertInstanceOf(HudEditorScreen.class, mc.field_1755);
 
         mc.method_1507(null);
-        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         click(150, 110);
         assertInstanceOf(ModGridScreen.class, mc.field_1755);
     }
@@ -119,7 +120,7 @@ class MenuAndGridScreenTest {
         assertEquals(List.of("Armor Status", "BPS", "Block Outline"), cards());
 
         // The x button and Esc (with the search box unfocused) both close and write every file.
-        for (Runnable close : List.<Runnable>of(() -> click(382, 35), () -> key(256))) {
+        for (Runnable close : List.<Runnable>of(() -> click(382, 35), () -> key(GLFW.GLFW_KEY_ESCAPE))) {
             openGrid();
             Host.deleteConfig();
             close.run();
@@ -138,11 +139,11 @@ class MenuAndGridScreenTest {
         click(300, 75);
         type("fp!s"); // '!' is refused
         assertEquals(List.of("FPS", "Limit Unfocused FPS"), cards());
-        for (int i = 0; i < 4; i++) key(259); // one more than typed: nothing left to remove
+        for (int i = 0; i < 4; i++) key(GLFW.GLFW_KEY_BACKSPACE); // one more than typed: nothing left to remove
         assertEquals(List.of("Armor Status", "BPS", "Block Outline"), cards());
         type("d f");
         assertEquals(List.of("Limit Unfocused FPS"), cards());
-        key(256); // Esc only leaves the box
+        key(GLFW.GLFW_KEY_ESCAPE); // Esc only leaves the box
         assertSame(grid, mc.field_1755);
         type("x");
         assertEquals(List.of("Limit Unfocused FPS"), cards());
@@ -191,7 +192,7 @@ class MenuAndGridScreenTest {
         click(220, 180); // OPTIONS strip
         assertInstanceOf(ModSettingsScreen.class, mc.field_1755);
         assertTrue(texts(render()).contains("Custom crosshair styles"));
-        key(256);
+        key(GLFW.GLFW_KEY_ESCAPE);
         assertSame(grid, mc.field_1755);
     }
 
@@ -249,23 +250,23 @@ class MenuAndGridScreenTest {
 
         // Entry 0 spans y 118-158: its name at y 123-138, REMOVE at x 340-380, y 128-148.
         click(250, 130);
-        key(259);
+        key(GLFW.GLFW_KEY_BACKSPACE);
         type("e-1!"); // '!' is refused
         assertEquals("Home", waypoints.getWaypoints().get(0).getName());
-        key(257);
+        key(GLFW.GLFW_KEY_ENTER);
         assertEquals("Home-1", waypoints.getWaypoints().get(0).getName());
         assertEquals("Home-1", saved("waypoints.json").getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
 
         click(250, 130);
-        for (int i = 0; i < 10; i++) key(259);
-        key(256); // an empty name keeps the old one; Esc confirms and the screen stays
+        for (int i = 0; i < 10; i++) key(GLFW.GLFW_KEY_BACKSPACE);
+        key(GLFW.GLFW_KEY_ESCAPE); // an empty name keeps the old one; Esc confirms and the screen stays
         assertEquals("Home-1", waypoints.getWaypoints().get(0).getName());
         assertInstanceOf(ModGridScreen.class, mc.field_1755);
 
         click(250, 178); // entry 1's name
         type("X");
         click(300, 210); // a click on nothing ends the rename unsaved
-        key(257);
+        key(GLFW.GLFW_KEY_ENTER);
         assertEquals("Mine", waypoints.getWaypoints().get(1).getName());
 
         click(360, 138);

@@ -30,6 +30,7 @@ import net.minecraft.class_332;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * At 427 x 240 the settings panel is x 75-352, y 24-216; rows start at x 91, y 74, are
@@ -93,7 +94,7 @@ class SettingsScreenTest {
     /** Right Shift, MODS, search for the mod, then OPTIONS on the first card. */
     static ModSettingsScreen open(String search) {
         mc.method_1507(null);
-        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(344));
+        Host.call(new MixinKeyboard(), "onKey", 0L, 1, Host.key(GLFW.GLFW_KEY_RIGHT_SHIFT));
         click(150, 110);
         click(300, 75);
         search.chars().forEach(SettingsScreenTest::type);
@@ -200,12 +201,12 @@ class SettingsScreenTest {
         assertFalse(type(10)); // control characters are not typed
         assertFalse(type(127));
         assertEquals("FPS: Hz", prefix.getValue());
-        key(259);
+        key(GLFW.GLFW_KEY_BACKSPACE);
         assertEquals("FPS: H", prefix.getValue());
         assertEquals("FPS: H", saved(fps).get("prefix").getAsString());
         for (int i = 0; i < 40; i++) assertTrue(type('a'));
         assertEquals(32, prefix.getValue().length());
-        key(256); // ends editing; the screen stays
+        key(GLFW.GLFW_KEY_ESCAPE); // ends editing; the screen stays
         assertInstanceOf(ModSettingsScreen.class, mc.field_1755);
         assertFalse(type('b'));
 
@@ -213,7 +214,7 @@ class SettingsScreenTest {
         click(200, 60); // a click nothing takes ends editing
         assertFalse(type('b'));
         prefix.setValue("FPS: ");
-        for (int i = 0; i < 5; i++) key(259); // not focused: no change
+        for (int i = 0; i < 5; i++) key(GLFW.GLFW_KEY_BACKSPACE); // not focused: no change
         assertEquals("FPS: ", prefix.getValue());
     }
 
@@ -224,23 +225,23 @@ class SettingsScreenTest {
         KeybindSetting mark = setting(waypoints, "mark"); // B; button x 256-336, y 76-98
         click(296, 87);
         assertTrue(y("> ... <") > 0);
-        key(75);
-        assertEquals(75, mark.getValue());
-        assertEquals(75, saved(waypoints).get("mark").getAsInt());
+        key(GLFW.GLFW_KEY_K);
+        assertEquals(GLFW.GLFW_KEY_K, mark.getValue());
+        assertEquals(GLFW.GLFW_KEY_K, saved(waypoints).get("mark").getAsInt());
         assertTrue(y("K") > 0);
 
         click(296, 87);
         click(296, 87); // a second click cancels capture
-        key(74);
-        assertEquals(75, mark.getValue());
+        key(GLFW.GLFW_KEY_J);
+        assertEquals(GLFW.GLFW_KEY_K, mark.getValue());
 
         click(296, 87);
-        key(256); // Esc while listening unbinds and keeps the screen
+        key(GLFW.GLFW_KEY_ESCAPE); // Esc while listening unbinds and keeps the screen
         assertTrue(mark.isUnbound());
         assertEquals(-1, saved(waypoints).get("mark").getAsInt());
         assertTrue(y("None") > 0);
         assertInstanceOf(ModSettingsScreen.class, mc.field_1755);
-        mark.setValue(66);
+        mark.setValue(GLFW.GLFW_KEY_B);
     }
 
     @Test
@@ -283,7 +284,7 @@ class SettingsScreenTest {
         settle();
         click(213, y("\u00a7bEDIT CUSTOM CROSSHAIR"));
         assertInstanceOf(CrosshairEditorScreen.class, mc.field_1755);
-        key(256);
+        key(GLFW.GLFW_KEY_ESCAPE);
         assertSame(settings, mc.field_1755);
 
         click(200, 60); // no row: stays

@@ -20,6 +20,7 @@ import net.minecraft.class_332;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The widgets no screen uses yet, through their own render and input calls. */
 class WidgetsTest {
@@ -125,7 +126,7 @@ class WidgetsTest {
         assertTrue(bar.mouseClicked(50, 28, 0, 0, 100));
         assertTrue(bar.charTyped('a'));
         assertTrue(bar.charTyped('b'));
-        assertTrue(bar.keyPressed(263)); // Left
+        assertTrue(bar.keyPressed(GLFW.GLFW_KEY_LEFT));
         ctx = new class_332();
         bar.render(ctx, 0, 0, 100);
         assertEquals("ab", ctx.texts.get(ctx.texts.size() - 1).text());
@@ -134,7 +135,7 @@ class WidgetsTest {
         assertFalse(bar.mouseClicked(101, 10, 0, 0, 100));
         assertFalse(bar.isFocused());
         assertFalse(bar.charTyped('c'));
-        assertFalse(bar.keyPressed(259));
+        assertFalse(bar.keyPressed(GLFW.GLFW_KEY_BACKSPACE));
         assertEquals("ab", bar.getText());
     }
 
@@ -144,25 +145,25 @@ class WidgetsTest {
         bar.mouseClicked(1, 1, 0, 0, 100);
         bar.setText("bd");
         bar.charTyped('e'); // setText puts the cursor at the end
-        bar.keyPressed(263);
-        bar.keyPressed(263);
+        bar.keyPressed(GLFW.GLFW_KEY_LEFT);
+        bar.keyPressed(GLFW.GLFW_KEY_LEFT);
         bar.charTyped('c');
-        bar.keyPressed(268); // Home
+        bar.keyPressed(GLFW.GLFW_KEY_HOME);
         bar.charTyped('a');
         assertEquals("abcde", bar.getText());
-        bar.keyPressed(261); // Delete removes the character at the cursor
-        bar.keyPressed(262); // Right
-        bar.keyPressed(259); // Backspace removes the one before it
+        bar.keyPressed(GLFW.GLFW_KEY_DELETE); // Delete removes the character at the cursor
+        bar.keyPressed(GLFW.GLFW_KEY_RIGHT);
+        bar.keyPressed(GLFW.GLFW_KEY_BACKSPACE); // Backspace removes the one before it
         assertEquals("ade", bar.getText());
-        bar.keyPressed(269); // End
-        assertTrue(bar.keyPressed(261)); // nothing after the cursor: consumed, no change
-        assertTrue(bar.keyPressed(262));
-        bar.keyPressed(268);
-        assertTrue(bar.keyPressed(259));
-        assertTrue(bar.keyPressed(263));
+        bar.keyPressed(GLFW.GLFW_KEY_END);
+        assertTrue(bar.keyPressed(GLFW.GLFW_KEY_DELETE)); // nothing after the cursor: consumed, no change
+        assertTrue(bar.keyPressed(GLFW.GLFW_KEY_RIGHT));
+        bar.keyPressed(GLFW.GLFW_KEY_HOME);
+        assertTrue(bar.keyPressed(GLFW.GLFW_KEY_BACKSPACE));
+        assertTrue(bar.keyPressed(GLFW.GLFW_KEY_LEFT));
         assertEquals("ade", bar.getText());
         assertFalse(bar.charTyped('\t'));
-        assertFalse(bar.keyPressed(65)); // printable keys come through charTyped
+        assertFalse(bar.keyPressed(GLFW.GLFW_KEY_A)); // printable keys come through charTyped
         bar.charTyped('z');
         assertEquals("zade", bar.getText());
         bar.clear();
